@@ -1,0 +1,5 @@
+// Stand-in for the Douyin OpenSDK (ByteDance's own repository, not served).
+package com.bytedance.sdk.open.aweme.base;
+
+public interface IMediaObject {
+}
