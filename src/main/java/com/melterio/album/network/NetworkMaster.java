@@ -2,6 +2,8 @@ package com.melterio.album.network;
 
 import android.content.Context;
 
+import com.melterio.album.network.service.CommonService;
+
 /**
  * Holds the backend host. The host comes from the system property "album.host"
  * (scheme://host[:port], no trailing '/'), which points the app at the server it should use.
@@ -32,5 +34,12 @@ public class NetworkMaster {
 
     public String getHostUrl() {
         return mHostUrl;
+    }
+
+    /**
+     * CommonService builds its URLs from getHostUrl() once, on this first call.
+     */
+    public CommonService getCommonService() {
+        return CommonService.getInstance();
     }
 }
