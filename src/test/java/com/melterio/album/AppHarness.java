@@ -1,0 +1,89 @@
+package com.melterio.album;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.melterio.album.dto.LoginBean;
+import com.melterio.album.network.ConfigStorage;
+import com.melterio.album.network.NetworkMaster;
+import com.melterio.album.network.utils.StoreUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.AccountApi;
+import backend.Backend;
+
+/**
+ * Base of the app's tests: the backend replacement runs in-process, started once (CommonService
+ * builds its URLs once, so the address stays fixed), and album.host points at it before the
+ * Application is created. Before each test the server state and the stored login are cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+    private static Backend server;
+
+    /**
+     * Runs in the sandbox before the first test's Application is created.
+     */
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        if (server == null) {
+            server = new Backend().start(0);
+        }
+        System.setProperty(NetworkMaster.HOST_PROPERTY, server.url());
+    }
+
+    @Before
+    public void clearState() {
+        server.reset();
+        StoreUtils.clear();
+    }
+
+    protected static Backend server() {
+        return server;
+    }
+
+    /**
+     * A user on the server, signed in on the app (its login stored as after a real login).
+     */
+    protected static Backend.User signIn(String mobile) {
+        Backend.User user = server.newUser();
+        user.mobile = mobile;
+        user.nickname = "用户" + user.id;
+        user.setPassword("123456");
+        Gson gson = new Gson();
+        String json = gson.toJson(server.api(AccountApi.class).loginBean(user));
+        ConfigStorage.getInstance().saveUserBean(gson.fromJson(json, LoginBean.class));
+        return user;
+    }
+
+    /**
+     * Idles the main looper until the condition holds; network replies arrive from other threads.
+     */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
