@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,15 +22,22 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 
 /**
  * Routes are matched case-insensitively, a trailing '/' ignored. Parameters come from the query,
@@ -204,6 +212,19 @@ public class Backend {
 
         public Upload file(String name) {
             return files.get(name);
+        }
+
+        /**
+         * The 1-based page of the list that "page" and "limit" ask for; all of it without a page.
+         */
+        public <T> List<T> paged(List<T> all, int defaultLimit) {
+            int page = intParam("page", 0);
+            int limit = intParam("limit", 0) > 0 ? intParam("limit", 0) : defaultLimit;
+            if (page < 1) {
+                return all;
+            }
+            int from = (int) Math.min(all.size(), (page - 1L) * limit);
+            return new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit)));
         }
 
         public String token() {
@@ -411,6 +432,27 @@ public class Backend {
         return url + path;
     }
 
+    /**
+     * Width and height of a picture stored here (path or full URL), or the fallback.
+     */
+    public synchronized int[] imageSize(String pathOrUrl, int width, int height) {
+        String path = pathOrUrl == null ? "" : pathOrUrl.startsWith(url) ? pathOrUrl.substring(url.length()) : pathOrUrl;
+        StoredFile file = files.get(path);
+        if (file != null) {
+            try (ImageInputStream in = ImageIO.createImageInputStream(new ByteArrayInputStream(file.bytes))) {
+                Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
+                if (readers.hasNext()) {
+                    ImageReader reader = readers.next();
+                    reader.setInput(in);
+                    return new int[]{reader.getWidth(0), reader.getHeight(0)};
+                }
+            } catch (IOException ignored) {
+                // not a picture: the fallback
+            }
+        }
+        return new int[]{width, height};
+    }
+
     // ---- replies ----
 
     public static Reply ok(String msg, Object data) {
@@ -434,6 +476,21 @@ public class Backend {
 
     public static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /**
+     * True for an empty keyword, or one that some of the texts contain.
+     */
+    public static boolean matches(String keyword, String... texts) {
+        if (empty(keyword)) {
+            return true;
+        }
+        for (String text : texts) {
+            if (text != null && text.contains(keyword.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static Raw page(String title, String bodyHtml) {
