@@ -273,6 +273,8 @@ public class Backend {
     private void install() {
         add(new AccountApi(this));
         add(new SiteApi(this));
+        add(new StickerApi(this));
+        add(new VipApi(this));
     }
 
     private void add(Object api) {
@@ -426,6 +428,14 @@ public class Backend {
         }
         files.put(path, new StoredFile(type == null ? "application/octet-stream" : type, bytes));
         return path;
+    }
+
+    /**
+     * The bytes stored under that path ("/uploads/..."), or null.
+     */
+    public synchronized byte[] stored(String path) {
+        StoredFile file = path == null ? null : files.get(path);
+        return file == null ? null : file.bytes;
     }
 
     public String fullUrl(String path) {
