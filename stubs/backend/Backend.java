@@ -275,6 +275,8 @@ public class Backend {
         add(new SiteApi(this));
         add(new StickerApi(this));
         add(new VipApi(this));
+        add(new AlbumApi(this));
+        add(new MomentApi(this));
     }
 
     private void add(Object api) {
