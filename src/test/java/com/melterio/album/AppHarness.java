@@ -10,10 +10,13 @@ import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.utils.StoreUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -46,6 +49,9 @@ public abstract class AppHarness {
     public void clearState() {
         server.reset();
         StoreUtils.clear();
+        // ButterKnife drops clicks until a main-looper post re-enables them; a test that ends
+        // right after a click leaves that post unrun.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static Backend server() {
