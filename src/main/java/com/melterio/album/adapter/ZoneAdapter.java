@@ -158,7 +158,7 @@ public class ZoneAdapter extends BaseQuickAdapter<ZoneBean, BaseViewHolder> {
                 .show();
     }
 
-    private void showBubbleDialog(View atView, Integer postid) {
+    public void showBubbleDialog(View atView, Integer postid) {
         ComplainMoreDialog complainMoreDialog = new ComplainMoreDialog(mContext);
         complainMoreDialog.setCallBackListener(new ComplainMoreDialog.CallBackListener() {
             @Override

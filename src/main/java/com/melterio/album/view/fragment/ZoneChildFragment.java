@@ -317,6 +317,9 @@ public class ZoneChildFragment extends BaseFragment implements IZoneView, IBanne
                         like(item.is_like, item.id);
                     }
                     break;
+                case R.id.tv_more:
+                    mAdapter.showBubbleDialog(view, item.id);
+                    break;
 
             }
         });
