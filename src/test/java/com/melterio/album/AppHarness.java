@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.melterio.album.dto.LoginBean;
 import com.melterio.album.network.ConfigStorage;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.AccountApi;
@@ -52,6 +55,8 @@ public abstract class AppHarness {
         // ButterKnife drops clicks until a main-looper post re-enables them; a test that ends
         // right after a click leaves that post unrun.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // FileProvider keeps its roots in a static cache, but each test has its own directories.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     protected static Backend server() {

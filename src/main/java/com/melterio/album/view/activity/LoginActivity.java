@@ -84,8 +84,9 @@ public class LoginActivity extends BaseActivity implements ILoginView, ISmsView 
 
     @Override
     public void initView() {
-        // A stored login goes straight to the home screen.
-        if (!TextUtils.isEmpty(ConfigStorage.getInstance().getToken())) {
+        // A stored login goes straight to the home screen when the app starts here; opened above
+        // Home (logout), it shows the form while the logout still clears the login.
+        if (!TextUtils.isEmpty(ConfigStorage.getInstance().getToken()) && isTaskRoot()) {
             startActivity(new Intent(this, HomeActivity.class));
             finish();
             return;
