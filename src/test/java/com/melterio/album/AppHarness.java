@@ -14,6 +14,7 @@ import com.melterio.album.network.utils.StoreUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +59,12 @@ public abstract class AppHarness {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // FileProvider keeps its roots in a static cache, but each test has its own directories.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // Screens of earlier tests are never destroyed, so they would still get this test's events.
+        EventBus bus = EventBus.getDefault();
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(bus, "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            bus.unregister(subscriber);
+        }
     }
 
     protected static Backend server() {

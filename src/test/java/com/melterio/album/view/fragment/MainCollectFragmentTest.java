@@ -1,0 +1,100 @@
+package com.melterio.album.view.fragment;
+
+import static com.melterio.album.view.fragment.MainFragmentTest.call;
+import static com.melterio.album.view.fragment.MainFragmentTest.home;
+import static com.melterio.album.view.fragment.MainFragmentTest.rowTexts;
+import static com.melterio.album.view.fragment.MainFragmentTest.service;
+import static com.melterio.album.view.fragment.MainFragmentTest.start;
+import static com.melterio.album.view.fragment.MainFragmentTest.tap;
+import static com.melterio.album.view.fragment.MainFragmentTest.tapRow;
+import static com.melterio.album.view.fragment.MainFragmentTest.tapTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melterio.album.AppHarness;
+import com.melterio.album.R;
+import com.melterio.album.adapter.ListAdapter;
+import com.melterio.album.view.activity.DetailActivity;
+import com.melterio.album.view.activity.HomeActivity;
+import com.melterio.album.view.activity.MainCollectActivity;
+import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
+
+import org.junit.Test;
+
+import backend.AlbumApi;
+import backend.Backend;
+
+public class MainCollectFragmentTest extends AppHarness {
+
+    private AlbumApi.Album spring;
+
+    private void collectTwo() {
+        Backend.User user = signIn("13800000020");
+        AlbumApi albums = server().api(AlbumApi.class);
+        spring = albums.addAlbum(user, "春季新款", "");
+        AlbumApi.Album summer = albums.addAlbum(user, "夏季新款", "");
+        albums.addAlbum(user, "秋季新款", "");
+        call(cb -> service().mainCollectAlbum(String.valueOf(spring.id), cb));
+        call(cb -> service().mainCollectAlbum(String.valueOf(summer.id), cb));
+    }
+
+    @Test
+    public void collectTabListsCollectedAlbumsAndFollowsTheListStyle() {
+        collectTwo();
+        HomeActivity home = (HomeActivity) home();
+        tapTab(home, "收藏");
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("2") != null);
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag("2");
+        RecyclerView rv = ((StaggerdRecyclerView) tab.getView().findViewById(R.id.rv_main)).rv;
+        waitUntil(() -> ((ListAdapter) rv.getAdapter()).getData().size() == 2);
+        assertTrue(rowTexts(rv, 1).contains("默认分类"));
+        assertTrue(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_collect).isShown());
+
+        tapTab(home, "图册");
+        tap(home, R.id.tv_list_type0);
+        RecyclerView rebuilt = ((StaggerdRecyclerView) tab.getView().findViewById(R.id.rv_main)).rv;
+        waitUntil(() -> "1".equals(((ListAdapter) rebuilt.getAdapter()).getMType())
+                && ((ListAdapter) rebuilt.getAdapter()).getData().size() == 2);
+
+        tapTab(home, "收藏");
+        tab.getView().findViewById(R.id.tv_search).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra("pageType", -1));
+        Activity search = start(next);
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("新款");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListAdapter found = (ListAdapter) ((StaggerdRecyclerView) search.findViewById(R.id.mRecyclerView)).rv.getAdapter();
+        waitUntil(() -> found.getData().size() == 2);
+    }
+
+    @Test
+    public void collectScreenListsAndOpensCollectedAlbums() {
+        collectTwo();
+        Activity home = home();
+        tap(home, R.id.iv_collects);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainCollectActivity.class.getName(), next.getComponent().getClassName());
+        Activity collect = start(next);
+        RecyclerView rv = ((StaggerdRecyclerView) collect.findViewById(R.id.rv_main)).rv;
+        waitUntil(() -> ((ListAdapter) rv.getAdapter()).getData().size() == 2);
+        assertEquals(View.VISIBLE, collect.findViewById(R.id.tv_search).getVisibility());
+        assertTrue(collect.findViewById(R.id.tv_finish).isShown());
+
+        tapRow(rv, 1);
+        Intent detail = shadowOf(collect).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("activity_collect", detail.getStringExtra("fromType"));
+        assertEquals(spring.id, ((com.melterio.album.dto.ListData) detail.getSerializableExtra("detail")).getId());
+    }
+}
