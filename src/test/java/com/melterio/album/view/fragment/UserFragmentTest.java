@@ -18,16 +18,17 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melterio.album.R;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.melterio.album.AppHarness;
-import com.google.gson.Gson;
-import com.melterio.album.dto.LoginBean;
+import com.melterio.album.R;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.Constants;
 import com.melterio.album.view.activity.HomeActivity;
@@ -45,7 +46,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipFile;
 
-import backend.AccountApi;
 import backend.Backend;
 import backend.SiteApi;
 import okhttp3.OkHttpClient;
@@ -93,34 +93,47 @@ public class UserFragmentTest extends AppHarness {
         waitUntil(() -> true);
     }
 
-    private static byte[] readAll(ZipFile zip, String entry) throws Exception {
-        try (java.io.InputStream in = zip.getInputStream(zip.getEntry(entry))) {
-            return in.readAllBytes();
-        }
+    /**
+     * The colour in the middle of the avatar as shown.
+     */
+    private int avatarColor() {
+        Drawable shown = ((ImageView) home.findViewById(R.id.iv_avatar)).getDrawable();
+        return shown instanceof RoundedDrawable ? ((RoundedDrawable) shown).getSourceBitmap().getPixel(30, 30) : 0;
     }
 
-    private void assertAvatar(Backend.User user, byte[] picture) {
+    private void assertAvatar(Backend.User user, byte[] picture, int color) {
         // The picture on the server, the user's avatar there and in the stored login.
-        waitUntil(() -> user.avatar.startsWith(server().url()) && user.avatar.equals(ConfigStorage.getInstance().getUserBean().getUserinfo().getAvatar())
+        waitUntil(() -> user.avatar.startsWith(server().url())
+                && user.avatar.equals(ConfigStorage.getInstance().getUserBean().getUserinfo().getAvatar())
                 && Arrays.equals(picture, server().stored(user.avatar.substring(server().url().length()))));
         assertEquals("修改成功。", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> avatarColor() == color);
     }
 
     @Test
-    public void showsTheUserAndVipState() {
-        Backend.User user = signIn("13800000021");
+    public void showsTheUserAndVipStateAfterLogin() {
+        Backend.User user = server().newUser();
+        user.mobile = "13800000021";
+        user.nickname = "小王";
+        user.setPassword("secret1");
+        user.avatar = server().fullUrl(server().store("a.png", "image/png", Backend.png(120, 120, 0x3366CC)));
         user.vipExpire = System.currentTimeMillis() / 1000 + 86400 * 30;
-        // Logged in again as VIP.
-        Gson gson = new Gson();
-        String json = gson.toJson(server().api(AccountApi.class).loginBean(user));
-        ConfigStorage.getInstance().saveUserBean(gson.fromJson(json, LoginBean.class));
-        profile();
-        assertEquals(user.nickname, text(R.id.tv_name));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(user.mobile);
+        ((EditText) login.findViewById(R.id.et_login_psd)).setText("secret1");
+        login.findViewById(R.id.iv_check).performClick();
+        waitUntil(() -> true);
+        login.findViewById(R.id.login_user).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        tap(home.findViewById(R.id.tab_widget), "我的");
+        assertEquals("小王", text(R.id.tv_name));
         assertEquals("13800000021", text(R.id.tv_phone));
         assertEquals("我的VIP", text(R.id.tv_vip));
         assertEquals(user.vipTime(), text(R.id.tv_vip_time));
         assertTrue(home.findViewById(R.id.iv_vip_logo).isShown());
         assertEquals("版本：v2.0.5", text(R.id.tv_versions));
+        waitUntil(() -> avatarColor() == 0xFF3366CC);
     }
 
     @Test
@@ -138,14 +151,14 @@ public class UserFragmentTest extends AppHarness {
         byte[] photo = Backend.png(120, 120, 0x3366CC);
         answer(10000, photo);
         answer(10001, photo);
-        assertAvatar(user, photo);
+        assertAvatar(user, photo, 0xFF3366CC);
 
         home.findViewById(R.id.iv_avatar).performClick();
         tap(screen, "从相册选择");
         byte[] picked = Backend.png(90, 90, 0xCC6633);
         answer(10002, picked);
         answer(10001, picked);
-        assertAvatar(user, picked);
+        assertAvatar(user, picked, 0xFFCC6633);
     }
 
     @Test
@@ -221,7 +234,8 @@ public class UserFragmentTest extends AppHarness {
         Intent install = shadowOf(home).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         try (ZipFile apk = new ZipFile(new File(home.getExternalCacheDir(), "apk/album_206.apk"))) {
-            assertTrue(new String(readAll(apk, "version.txt"), "UTF-8").contains("2.0.6 (206)"));
+            byte[] version = apk.getInputStream(apk.getEntry("version.txt")).readAllBytes();
+            assertTrue(new String(version, "UTF-8").contains("2.0.6 (206)"));
         }
     }
 
