@@ -212,6 +212,9 @@ public class CustomActivity extends BaseActivity implements IUploadView {
             // 2400 - 1400 = 1000 px.
             int keyboardHeight = screenHeight - r.bottom;
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) llBottom.getLayoutParams();
+            // Margins set again unchanged would ask for one more layout after each layout, without end.
+            int bottom = keyboardHeight > screenHeight * 0.15 ? keyboardHeight : 10;
+            if (params.topMargin == 10 && params.leftMargin == 10 && params.rightMargin == 10 && params.bottomMargin == bottom) return;
             params.topMargin = 10;
             params.leftMargin = 10;
             params.rightMargin = 10;

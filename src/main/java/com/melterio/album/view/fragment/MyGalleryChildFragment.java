@@ -496,6 +496,7 @@ public class MyGalleryChildFragment extends BaseFragment {
                 break;
             // Event 34 reopens the share sheet for the row last tapped in this fragment.
             case 34:
+                if (clickPosition < 0) break;
                 showBottomDialog(mAdapter.getItem(clickPosition), false, clickPosition);
                 break;
         }

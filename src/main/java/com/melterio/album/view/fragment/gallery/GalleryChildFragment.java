@@ -697,9 +697,10 @@ public class GalleryChildFragment extends BaseFragment {
                 mAdapter.notifyItemChanged(p);
                 break;
             case 34:
+                if (clickPosition < 0) break;
                 showBottomDialog(mAdapter.getItem(clickPosition), false, clickPosition);
-                // Event 34 reopens the share sheet for the item last tapped in this list. It
-                // relies on clickPosition, which is set at 249 and stays -1 until the first tap.
+                // Event 34 reopens the share sheet for the item last tapped in this list; a list
+                // not tapped yet shows none.
                 break;
 
             case 101:
