@@ -22,8 +22,8 @@ import com.melterio.album.utils.Utils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.List;
@@ -39,12 +39,9 @@ public abstract class AlbumScreens extends AppHarness {
      * for a double tap, and the clock starts anew in each test while their statics stay.
      */
     @Before
-    public void lastTapLongAgo() throws ReflectiveOperationException {
-        for (Class<?> type : new Class<?>[]{DoubleUtils.class, Utils.class}) {
-            Field last = type.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1000L);
-        }
+    public void lastTapLongAgo() {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", -1000L);
     }
 
     /**
