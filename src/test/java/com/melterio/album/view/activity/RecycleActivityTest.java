@@ -65,6 +65,10 @@ public class RecycleActivityTest extends AppHarness {
         ListAdapter adapter = (ListAdapter) rv.getAdapter();
         waitUntil(() -> adapter.getData().size() == 2);
         assertFalse(bin.findViewById(R.id.ll_delete).isShown());
+        tap(bin, R.id.tv_drop_mark);
+        tapInDialog("默认分类");
+        waitUntil(() -> adapter.getData().size() == 2);
+        assertTrue(texts(bin.findViewById(R.id.tv_drop_mark)).contains("默认分类"));
 
         tapRow(rv, 0);
         assertTrue(bin.findViewById(R.id.ll_delete).isShown());

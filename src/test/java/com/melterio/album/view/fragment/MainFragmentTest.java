@@ -26,6 +26,7 @@ import com.melterio.album.network.callback.ServiceCallback;
 import com.melterio.album.network.networkframe.net.exception.ApiException;
 import com.melterio.album.network.service.CommonService;
 import com.melterio.album.view.activity.HomeActivity;
+import com.melterio.album.view.activity.LoginActivity;
 import com.melterio.album.view.activity.WebViewActivity;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -130,8 +131,12 @@ public class MainFragmentTest extends AppHarness {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The app's start with a stored login: the launcher hands on to Home. */
     public static Activity home() {
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return start(next);
     }
 
     public static Activity start(Intent intent) {
@@ -282,6 +287,13 @@ public class MainFragmentTest extends AppHarness {
         assertEquals("安装抖音后分享", toast());
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("春季新款", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(home.findViewById(R.id.ll_del_default).isShown());
+
+        tap(home, R.id.ll_del_default);
+        tap(home, R.id.tv_del_2);
+        tapRow(rv, 0);
+        tap(home, R.id.tv_del_4);
+        assertEquals("相册简介/相册备注已复制到剪切板！", toast());
         assertTrue(home.findViewById(R.id.ll_del_default).isShown());
     }
 
