@@ -45,12 +45,6 @@ public class NewPhotoActivityTest extends AlbumScreens {
         Backend.User user = signIn("13800000091");
         AlbumApi.Album album = server().api(AlbumApi.class).addAlbum(user, "夏季新款", "");
         List<String> before = Arrays.asList(album.get("images").split(","));
-        album.fields.put("use_watermark", "1");
-        album.fields.put("watermark_content", "美乐图册");
-        album.fields.put("watermark_position", "5");
-        album.fields.put("watermark_color", "#FFFFFF");
-        album.fields.put("watermark_opacity", "80");
-        album.fields.put("watermark_font_size", "50");
         PhoneGallery.take(1);
         DetailActivity[] detail = new DetailActivity[1];
         NewPhotoActivity edit = openEditor(detail);
