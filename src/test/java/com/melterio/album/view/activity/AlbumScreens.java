@@ -56,6 +56,13 @@ public abstract class AlbumScreens extends AppHarness {
     }
 
     /**
+     * The app's start with a stored login: the launcher hands on to Home.
+     */
+    protected static HomeActivity home() {
+        return next(Robolectric.buildActivity(LoginActivity.class).setup().get(), HomeActivity.class);
+    }
+
+    /**
      * The activity that from started last, created and shown as Android would.
      */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {

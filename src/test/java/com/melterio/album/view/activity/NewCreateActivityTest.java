@@ -38,7 +38,7 @@ public class NewCreateActivityTest extends AlbumScreens {
         AlbumApi albums = server().api(AlbumApi.class);
         saveEarlierAlbum(user);
         PhoneGallery.take(3);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = home();
         click(home.findViewById(R.id.tv_tab_center));
         NewCreateActivity create = next(home, NewCreateActivity.class);
         TextView category = create.findViewById(R.id.tv_photo_class);
@@ -168,7 +168,7 @@ public class NewCreateActivityTest extends AlbumScreens {
         for (int i = 0; i < 5; i++) {
             server().api(AlbumApi.class).addAlbum(user, "图册" + i, "");
         }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = home();
         click(home.findViewById(R.id.tv_tab_center));
         shown("普通用户最多可保存5个图册（含回收站），开通VIP可保存更多图册");
         tap("开通VIP");

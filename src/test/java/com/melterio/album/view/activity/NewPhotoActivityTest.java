@@ -16,7 +16,6 @@ import com.melterio.album.view.fragment.detail.DetailFragment;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +29,7 @@ public class NewPhotoActivityTest extends AlbumScreens {
      * The album's photo grid, opened from Home's list and the album tab of its detail.
      */
     private NewPhotoActivity openEditor(DetailActivity[] detail) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = home();
         RecyclerView list = ((StaggerdRecyclerView) home.findViewById(R.id.rv_main)).rv;
         settle(() -> list.getChildCount() == 1);
         click(list.getChildAt(0));

@@ -1,7 +1,9 @@
 package com.melterio.album.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -11,7 +13,6 @@ import com.melterio.album.R;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.AlbumApi;
@@ -35,7 +36,7 @@ public class NewPhotoSynthesisActivityTest extends AlbumScreens {
         String images = album.get("images");
         String coverImage = album.get("cover_image");
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = home();
         RecyclerView list = ((StaggerdRecyclerView) home.findViewById(R.id.rv_main)).rv;
         settle(() -> list.getChildCount() == 2);
         click(list.getChildAt(0));
@@ -59,7 +60,13 @@ public class NewPhotoSynthesisActivityTest extends AlbumScreens {
         returnResult(backgrounds, cover);
 
         click(cover.findViewById(R.id.ll_new_synthesis_tietu_layout));
+        GallerySelActivity removal = next(cover, GallerySelActivity.class);
+        click(removal.findViewById(R.id.tv_delete));
+        returnResult(removal, cover);
+        assertTrue(cover.findViewById(R.id.btn_sel).isShown());
+        click(cover.findViewById(R.id.ll_new_synthesis_tietu_layout));
         GallerySelActivity stickers = next(cover, GallerySelActivity.class);
+        assertFalse(stickers.findViewById(R.id.tv_delete).isEnabled());
         click(stickers.findViewById(R.id.confirm));
         assertEquals("请选择一张贴图", ShadowToast.getTextOfLatestToast());
         settle(() -> stickers.findViewById(R.id.iv_image) != null);
