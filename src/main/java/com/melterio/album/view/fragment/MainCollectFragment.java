@@ -140,7 +140,10 @@ public class MainCollectFragment extends BaseFragment {
         mRecyclerView.link(mAdapter, "0".equals(type) ? 2 : 1);
         mAdapter.bindToRecyclerView(mRecyclerView.rv);
         mAdapter.setEmptyView(R.layout.list_empty);
-        mRecyclerView.addDecoration(new GridItemDecoration(getContext(), 10));
+        // initView runs again on each list type switch; the list keeps its first decoration.
+        if (mRecyclerView.rv.getItemDecorationCount() == 0) {
+            mRecyclerView.addDecoration(new GridItemDecoration(getContext(), 10));
+        }
         RecyclerView.ItemAnimator itemAnimator = mRecyclerView.rv.getItemAnimator();
         // With change animations off and a zero change duration, notifyItemChanged redraws the row
         // in place without a crossfade.

@@ -75,6 +75,7 @@ public class GalleryFragmentTest extends AppHarness {
         click(root, "节日");
         await(() -> names(list).equals(Arrays.asList("国庆献礼", "中秋佳节", "新春快乐")));
         click(root, "全部");
+        await(() -> names(list).size() == 10 && "彩色边框".equals(names(list).get(0)));
         root.findViewById(R.id.top_nums).performClick();
         await(() -> names(list).size() == 10 && "品质保证".equals(names(list).get(0)));
         root.findViewById(R.id.top_nums).performClick();

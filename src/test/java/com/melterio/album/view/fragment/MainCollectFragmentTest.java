@@ -65,6 +65,7 @@ public class MainCollectFragmentTest extends AppHarness {
         RecyclerView rebuilt = ((StaggerdRecyclerView) tab.getView().findViewById(R.id.rv_main)).rv;
         waitUntil(() -> "1".equals(((ListAdapter) rebuilt.getAdapter()).getMType())
                 && ((ListAdapter) rebuilt.getAdapter()).getData().size() == 2);
+        assertEquals(1, rebuilt.getItemDecorationCount());
 
         tapTab(home, "收藏");
         tab.getView().findViewById(R.id.tv_search).performClick();
