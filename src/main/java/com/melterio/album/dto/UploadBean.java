@@ -6,6 +6,5 @@ import lombok.Data;
 
 @Data
 public class UploadBean implements Serializable {
-    private String url;
     private String fullurl;
 }
