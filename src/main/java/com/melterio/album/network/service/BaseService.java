@@ -37,9 +37,6 @@ public class BaseService {
     }
 
     private ApiException toApiException(Throwable t) {
-        if (t instanceof ApiException) {
-            return (ApiException) t;
-        }
         if (t instanceof HttpException) {
             HttpException http = (HttpException) t;
             String msg = "服务器错误(" + http.code() + ")";
