@@ -102,11 +102,7 @@ public class ChooseCategoryDialog extends Dialog {
                     if (position < 0 || position >= data.size()) {
                         return;
                     }
-                    if (listener != null) {
-                        listener.onItemClick(shown, position);
-                    } else {
-                        shown.dismiss();
-                    }
+                    listener.onItemClick(shown, position);
                 }
             });
             empty = view.findViewById(R.id.tv_choose_category_empty);

@@ -70,11 +70,7 @@ public class ColorChooseDialog extends Dialog {
             }
             adapter.setOnItemClickListener((a, v, position) -> {
                 adapter.setCurPosition(position);
-                if (listener != null) {
-                    listener.onClick(dialog, position);
-                } else {
-                    dialog.dismiss();
-                }
+                listener.onClick(dialog, position);
             });
             view.findViewById(R.id.tv_color_choose_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             view.findViewById(R.id.tv_color_choose_close).setOnClickListener(v -> dialog.dismiss());

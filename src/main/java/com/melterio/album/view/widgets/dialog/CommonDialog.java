@@ -99,8 +99,8 @@ public class CommonDialog extends Dialog {
                 cancelView.setText(cancel);
             }
             confirmView.setText(TextUtils.isEmpty(confirm) ? "确定" : confirm);
-            cancelView.setOnClickListener(v -> click(dialog, false));
-            confirmView.setOnClickListener(v -> click(dialog, true));
+            cancelView.setOnClickListener(v -> listener.onConfirm(dialog, false));
+            confirmView.setOnClickListener(v -> listener.onConfirm(dialog, true));
 
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(view);
@@ -110,14 +110,6 @@ public class CommonDialog extends Dialog {
             }
             dialog.show();
             return dialog;
-        }
-
-        private void click(Dialog dialog, boolean confirm) {
-            if (listener != null) {
-                listener.onConfirm(dialog, confirm);
-            } else {
-                dialog.dismiss();
-            }
         }
     }
 }

@@ -82,13 +82,7 @@ public class UpdateAppDialog extends Dialog {
             View cancel = view.findViewById(R.id.tv_update_cancel);
             cancel.setVisibility(force ? View.GONE : View.VISIBLE);
             cancel.setOnClickListener(v -> dialog.dismiss());
-            view.findViewById(R.id.tv_update_confirm).setOnClickListener(v -> {
-                if (updateListener != null) {
-                    updateListener.onUpdate();
-                } else {
-                    download();
-                }
-            });
+            view.findViewById(R.id.tv_update_confirm).setOnClickListener(v -> updateListener.onUpdate());
             dialog.setContentView(view);
             dialog.setCancelable(!force);
             dialog.setCanceledOnTouchOutside(false);

@@ -46,21 +46,13 @@ public class VipNoticeDialog extends Dialog {
             VipNoticeDialog dialog = new VipNoticeDialog(context);
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_vip_notice, null);
             ((TextView) view.findViewById(R.id.tv_vip_notice_desc)).setText(desc);
-            view.findViewById(R.id.tv_vip_notice_cancel).setOnClickListener(v -> click(dialog, false));
-            view.findViewById(R.id.tv_vip_notice_confirm).setOnClickListener(v -> click(dialog, true));
+            view.findViewById(R.id.tv_vip_notice_cancel).setOnClickListener(v -> listener.onClick(dialog, false));
+            view.findViewById(R.id.tv_vip_notice_confirm).setOnClickListener(v -> listener.onClick(dialog, true));
             dialog.setContentView(view);
             dialog.getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.show();
             return dialog;
-        }
-
-        private void click(Dialog dialog, boolean yes) {
-            if (listener != null) {
-                listener.onClick(dialog, yes);
-            } else {
-                dialog.dismiss();
-            }
         }
     }
 }
