@@ -31,15 +31,9 @@ public class BubbleDialog extends BubbleAttachPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        findViewById(R.id.tv_share_all).setOnClickListener(v -> {
-            if (callBackListener != null) callBackListener.callBackAll();
-        });
-        findViewById(R.id.tv_share_single).setOnClickListener(v -> {
-            if (callBackListener != null) callBackListener.callBackSingle();
-        });
-        findViewById(R.id.tv_share_moment).setOnClickListener(v -> {
-            if (callBackListener != null) callBackListener.callBackZone();
-        });
+        findViewById(R.id.tv_share_all).setOnClickListener(v -> callBackListener.callBackAll());
+        findViewById(R.id.tv_share_single).setOnClickListener(v -> callBackListener.callBackSingle());
+        findViewById(R.id.tv_share_moment).setOnClickListener(v -> callBackListener.callBackZone());
     }
 
     public interface CallBackListener {

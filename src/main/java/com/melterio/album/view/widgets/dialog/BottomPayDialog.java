@@ -48,9 +48,7 @@ public class BottomPayDialog extends Dialog {
             view.findViewById(R.id.tv_pay_close).setOnClickListener(v -> dialog.dismiss());
             view.findViewById(R.id.tv_pay_confirm).setOnClickListener(v -> {
                 dialog.dismiss();
-                if (callBack != null) {
-                    callBack.onPayClick(payType.getCheckedRadioButtonId() == R.id.rb_pay_wx ? 1 : 0);
-                }
+                callBack.onPayClick(payType.getCheckedRadioButtonId() == R.id.rb_pay_wx ? 1 : 0);
             });
             dialog.setContentView(view);
             Window window = dialog.getWindow();

@@ -31,12 +31,8 @@ public class ComplainMoreDialog extends BubbleAttachPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        findViewById(R.id.tv_more_complain).setOnClickListener(v -> {
-            if (callBackListener != null) callBackListener.complain();
-        });
-        findViewById(R.id.tv_more_no_like).setOnClickListener(v -> {
-            if (callBackListener != null) callBackListener.noLike();
-        });
+        findViewById(R.id.tv_more_complain).setOnClickListener(v -> callBackListener.complain());
+        findViewById(R.id.tv_more_no_like).setOnClickListener(v -> callBackListener.noLike());
     }
 
     public interface CallBackListener {

@@ -47,7 +47,7 @@ public class CreateNoticeDialog extends Dialog {
                     StoreUtils.put("show_create_notice", true);
                 }
                 dialog.dismiss();
-                if (listener != null) listener.onConfirm();
+                listener.onConfirm();
             });
             dialog.setContentView(view);
             dialog.getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8),

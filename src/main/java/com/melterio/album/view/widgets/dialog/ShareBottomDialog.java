@@ -45,19 +45,19 @@ public class ShareBottomDialog extends Dialog {
             view.findViewById(R.id.tv_share_download).setVisibility(showDownLoad ? View.VISIBLE : View.GONE);
             view.findViewById(R.id.tv_share_friend).setOnClickListener(v -> {
                 dialog.dismiss();
-                if (callBack != null) callBack.onFriendClick();
+                callBack.onFriendClick();
             });
             view.findViewById(R.id.tv_share_zone).setOnClickListener(v -> {
                 dialog.dismiss();
-                if (callBack != null) callBack.onZoneClick();
+                callBack.onZoneClick();
             });
             view.findViewById(R.id.tv_share_dy).setOnClickListener(v -> {
                 dialog.dismiss();
-                if (callBack != null) callBack.onDyClick();
+                callBack.onDyClick();
             });
             view.findViewById(R.id.tv_share_download).setOnClickListener(v -> {
                 dialog.dismiss();
-                if (callBack != null) callBack.onDownload();
+                callBack.onDownload();
             });
             view.findViewById(R.id.tv_share_cancel).setOnClickListener(v -> dialog.dismiss());
             dialog.setContentView(view);

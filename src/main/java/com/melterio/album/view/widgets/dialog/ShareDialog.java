@@ -38,11 +38,11 @@ public class ShareDialog extends Dialog {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_share, null);
             view.findViewById(R.id.tv_share_friend).setOnClickListener(v -> {
                 dialog.dismiss();
-                if (callBack != null) callBack.onFriendClick();
+                callBack.onFriendClick();
             });
             view.findViewById(R.id.tv_share_zone).setOnClickListener(v -> {
                 dialog.dismiss();
-                if (callBack != null) callBack.onZoneClick();
+                callBack.onZoneClick();
             });
             view.findViewById(R.id.tv_share_cancel).setOnClickListener(v -> dialog.dismiss());
             dialog.setContentView(view);

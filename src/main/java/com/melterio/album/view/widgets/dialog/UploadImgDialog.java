@@ -37,11 +37,11 @@ public class UploadImgDialog extends Dialog {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_upload_img, null);
             view.findViewById(R.id.tv_upload_camera).setOnClickListener(v -> {
                 dialog.dismiss();
-                if (callBack != null) callBack.onItemClick(0);
+                callBack.onItemClick(0);
             });
             view.findViewById(R.id.tv_upload_album).setOnClickListener(v -> {
                 dialog.dismiss();
-                if (callBack != null) callBack.onItemClick(1);
+                callBack.onItemClick(1);
             });
             view.findViewById(R.id.tv_upload_cancel).setOnClickListener(v -> dialog.dismiss());
             dialog.setContentView(view);
