@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, ISmsView 
     @Override
     public void sendSmsSuccess(TextView sendBtn) {
         ToastUtils.showCenterToast("验证码已发送，请注意查收");
-        startTimer(sendBtn == null ? mTvSend : sendBtn);
+        startTimer(sendBtn);
     }
 
     @Override

@@ -75,10 +75,8 @@ public class UpdateAppDialog extends Dialog {
             progress = view.findViewById(R.id.ll_update_progress);
             progressBar = view.findViewById(R.id.pb_update);
             progressText = view.findViewById(R.id.tv_update_progress);
-            if (updateBean != null) {
-                ((TextView) view.findViewById(R.id.tv_update_version)).setText("版本 " + updateBean.getVersion_name());
-                ((TextView) view.findViewById(R.id.tv_update_content)).setText(updateBean.getContent());
-            }
+            ((TextView) view.findViewById(R.id.tv_update_version)).setText("版本 " + updateBean.getVersion_name());
+            ((TextView) view.findViewById(R.id.tv_update_content)).setText(updateBean.getContent());
             View cancel = view.findViewById(R.id.tv_update_cancel);
             cancel.setVisibility(force ? View.GONE : View.VISIBLE);
             cancel.setOnClickListener(v -> dialog.dismiss());
@@ -93,7 +91,7 @@ public class UpdateAppDialog extends Dialog {
         }
 
         public void download() {
-            if (downloading || updateBean == null) {
+            if (downloading) {
                 return;
             }
             if (TextUtils.isEmpty(updateBean.getDownload_url())) {
@@ -139,7 +137,7 @@ public class UpdateAppDialog extends Dialog {
         }
 
         private boolean isForce() {
-            return updateBean != null && updateBean.getIs_force() == 1;
+            return updateBean.getIs_force() == 1;
         }
 
         private void showProgress(boolean show) {
