@@ -295,7 +295,7 @@ public class AccountApi {
             return fail("验证码错误");
         }
         if ("register".equals(c.param("event"))) {
-            return ok("验证成功", map("userinfo", map("mobile", mobile, "token", server.pendingToken(mobile))));
+            return ok("验证成功", map("userinfo", map("mobile", mobile, "token", server.pendingToken())));
         }
         return ok("验证成功", null);
     }

@@ -6,8 +6,6 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,7 +39,7 @@ import javax.imageio.stream.ImageInputStream;
 
 /**
  * Routes are matched case-insensitively, a trailing '/' ignored. Parameters come from the query,
- * a form, a JSON object or multipart parts alike. A route marked auth needs a live token (header
+ * a form or multipart parts alike. A route marked auth needs a live token (header
  * "token" or parameter "token"), else HTTP 401 {code:401, msg}. Replies are {code, msg, data},
  * code 1 = success, computed from the state held here and in the domain files; reset() empties
  * it all. Handlers run holding this object's lock; the domain files' test hooks take it too.
@@ -146,16 +144,14 @@ public class Backend {
     }
 
     /**
-     * A token: a signed-in user, or (userId 0) a registration in progress for a mobile.
+     * A token: a signed-in user, or (userId 0) a registration in progress.
      */
     static class Session {
         final int userId;
-        final String mobile;
         long expires;
 
-        Session(int userId, String mobile) {
+        Session(int userId) {
             this.userId = userId;
-            this.mobile = mobile;
             this.expires = System.currentTimeMillis() + TOKEN_LIFE;
         }
     }
@@ -232,13 +228,6 @@ public class Backend {
         }
 
         /**
-         * The mobile a registration token was issued for, or null.
-         */
-        public String pendingMobile() {
-            return session == null || session.userId != 0 ? null : session.mobile;
-        }
-
-        /**
          * The signed-in user; HTTP 401 when there is none.
          */
         public User user() {
@@ -268,7 +257,7 @@ public class Backend {
     }
 
     /**
-     * Each domain's endpoints, one line each. A later line may replace an earlier route.
+     * Each domain's endpoints, one line each.
      */
     private void install() {
         add(new AccountApi(this));
@@ -380,14 +369,14 @@ public class Backend {
      * A new token for the user.
      */
     public synchronized String signIn(User user) {
-        return newToken(new Session(user.id, user.mobile));
+        return newToken(new Session(user.id));
     }
 
     /**
      * A token for a registration in progress (SMS code checked, no user yet).
      */
-    public synchronized String pendingToken(String mobile) {
-        return newToken(new Session(0, mobile));
+    public synchronized String pendingToken() {
+        return newToken(new Session(0));
     }
 
     private String newToken(Session session) {
@@ -672,16 +661,6 @@ public class Backend {
         String lower = type.toLowerCase();
         if (lower.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), params);
-        } else if (lower.startsWith("application/json")) {
-            JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
-            if (json.isJsonObject()) {
-                for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
-                    JsonElement v = e.getValue();
-                    if (!v.isJsonNull()) {
-                        params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
-                    }
-                }
-            }
         } else if (lower.startsWith("multipart/")) {
             Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
             if (m.find()) {
@@ -749,13 +728,5 @@ public class Backend {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /**
-     * Starts the server on the port given (default: a free one) and prints its address.
-     */
-    public static void main(String[] args) throws IOException {
-        Backend backend = new Backend().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("backend listening on " + backend.url());
     }
 }

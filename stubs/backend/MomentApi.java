@@ -136,12 +136,6 @@ public class MomentApi {
         }
     }
 
-    public Moment moment(int id) {
-        synchronized (server) {
-            return moments.get(id);
-        }
-    }
-
     public List<Complaint> complaints() {
         synchronized (server) {
             return new ArrayList<>(complaints);

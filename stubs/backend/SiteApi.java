@@ -65,8 +65,6 @@ public class SiteApi {
         server.route("/h5/privacy", false, c -> page("隐私政策", PRIVACY));
         server.route("/h5/share", false, c -> page("产品图册", "<p>拍照上传，一键生成精美产品图册，分享给客户。</p>"
                 + "<p><a href=\"" + server.fullUrl(apkPath) + "\">下载安卓版 v" + versionName + "</a></p>"));
-        // The albums' file replaces this route with the real page.
-        server.route("/h5/album", false, c -> page("产品图册", "<p>图册不存在或已被删除</p>"));
 
         publishVersion(205, "2.0.5", "", false);
         addBanner(INDEX, "欢迎使用产品图册", 0x478EF7);
