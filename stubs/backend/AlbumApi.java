@@ -185,7 +185,6 @@ public class AlbumApi {
         server.route("/api/album_background/category", true, c -> ok("操作成功", backgroundCategoryList()));
         server.route("/api/album_background/list", true, this::backgroundList);
         server.route("/h5/album", false, this::publicPage);
-        server.api(VipApi.class).countAlbumsWith(user -> albums(user).size());
 
         backgroundCategories.put(1, "简约");
         backgroundCategories.put(2, "商务");

@@ -19,7 +19,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.ToIntFunction;
 
 public class VipApi {
 
@@ -76,7 +75,6 @@ public class VipApi {
     private final Backend server;
     private final List<Card> cards = new ArrayList<>();
     private final List<Order> orders = new ArrayList<>();
-    private ToIntFunction<Backend.User> albumCounter = user -> 0;
 
     VipApi(Backend server) {
         this.server = server;
@@ -91,25 +89,17 @@ public class VipApi {
         addCard("年卡", "198.00", "360.00", "苹果", 12);
     }
 
-    /**
-     * The album domain says how many of a user's albums count against the allowance (default 0).
-     */
-    public void countAlbumsWith(ToIntFunction<Backend.User> counter) {
-        synchronized (server) {
-            albumCounter = counter;
-        }
-    }
-
     public int albumLimit(Backend.User user) {
         return user.isVip() ? VIP_ALBUMS : FREE_ALBUMS;
     }
 
     /**
-     * The albums the user may still create: vipInfo's album_count.
+     * The albums the user may still create (all the user's albums count, the recycle bin's too):
+     * vipInfo's album_count.
      */
     public int albumsLeft(Backend.User user) {
         synchronized (server) {
-            return Math.max(0, albumLimit(user) - albumCounter.applyAsInt(user));
+            return Math.max(0, albumLimit(user) - server.api(AlbumApi.class).albums(user).size());
         }
     }
 
