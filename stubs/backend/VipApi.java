@@ -186,10 +186,8 @@ public class VipApi {
                 paid.add(0, order);
             }
         }
-        int limit = Math.max(1, Math.min(100, c.intParam("limit", 10)));
-        int start = Math.min(paid.size(), (Math.max(1, Math.min(100000, c.intParam("page", 1))) - 1) * limit);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Order o : paid.subList(start, Math.min(paid.size(), start + limit))) {
+        for (Order o : c.paged(paid, 10)) {
             list.add(map("id", o.id, "user_id", o.userId, "order_no", o.no, "pay_type", o.payType,
                     "order_price", o.card.money, "month", o.card.months, "paytime", o.paytime,
                     "paytime_text", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.paytime * 1000)),
