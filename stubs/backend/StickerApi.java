@@ -8,7 +8,6 @@ import static backend.Backend.fail;
 import static backend.Backend.map;
 import static backend.Backend.ok;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -269,17 +268,11 @@ public class StickerApi {
     private Object add(Backend.Call c, String kind, String name) {
         String image = c.param("image");
         String path = image == null ? null : image.trim().replaceFirst("^https?://[^/]+", "");
-        byte[] bytes = server.stored(path);
-        if (bytes == null) {
+        if (server.stored(path) == null) {
             return fail("请先上传图片");
         }
-        boolean png = bytes.length >= 24 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
-        int width = png ? ByteBuffer.wrap(bytes, 16, 4).getInt() : 0;
-        int height = png ? ByteBuffer.wrap(bytes, 20, 4).getInt() : 0;
-        if (width <= 0 || height <= 0) {
-            width = height = 300;
-        }
-        Sticker s = put(kind, c.user().id, 0, name + nextId, path, width, height, System.currentTimeMillis() / 1000);
+        int[] size = server.imageSize(path, 300, 300);
+        Sticker s = put(kind, c.user().id, 0, name + nextId, path, size[0], size[1], System.currentTimeMillis() / 1000);
         return ok("添加成功", map("id", String.valueOf(s.id), "image", server.fullUrl(path)));
     }
 
