@@ -95,7 +95,7 @@ public class XPopup {
                                                   int placeholderRadius, boolean isShowSaveBtn,
                                                   OnSrcViewUpdateListener srcViewUpdateListener, XPopupImageLoader imageLoader) {
             ImageViewerPopupView popupView = new ImageViewerPopupView(context)
-                    .setImages(srcView, currentPosition, urls, isInfinite, srcViewUpdateListener, imageLoader);
+                    .setImages(currentPosition, urls, isInfinite, srcViewUpdateListener, imageLoader);
             return (ImageViewerPopupView) asCustom(popupView);
         }
     }

@@ -23,8 +23,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class PictureEditActivity extends Activity {
-    public static final String EXTRA_IMAGE_URI = "image_uri";
-    public static final String EXTRA_IMAGE_SAVE_PATH = "result_image_save_path";
+    private static final String EXTRA_IMAGE_URI = "image_uri";
+    private static final String EXTRA_IMAGE_SAVE_PATH = "result_image_save_path";
     private static final int MAX_SIDE = 2048;
     private Uri uri;
     private Bitmap bitmap;

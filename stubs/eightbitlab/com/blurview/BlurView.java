@@ -31,10 +31,6 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
         return true;
     };
 
-    public BlurView(Context context) {
-        this(context, null);
-    }
-
     public BlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

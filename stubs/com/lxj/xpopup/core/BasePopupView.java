@@ -49,12 +49,6 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
-    protected void onShow() {
-    }
-
-    protected void onDismiss() {
-    }
-
     public BasePopupView show() {
         Activity activity = findActivity(getContext());
         if (shown || activity == null || activity.isFinishing()) return this;
@@ -76,7 +70,6 @@ public abstract class BasePopupView extends FrameLayout {
                 new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         shown = true;
         requestFocus();
-        onShow();
         return this;
     }
 
@@ -84,7 +77,6 @@ public abstract class BasePopupView extends FrameLayout {
         if (!shown) return;
         shown = false;
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
-        onDismiss();
         if (popupInfo != null && popupInfo.isDestroyOnDismiss) {
             // built anew on the next show
             removeAllViews();

@@ -21,7 +21,6 @@ import java.util.List;
 
 public class ImageViewerPopupView extends BasePopupView {
     private static final int LOOPS = 1000;
-    private ImageView srcView;
     private int position;
     private List<?> urls;
     private boolean isInfinite;
@@ -32,9 +31,8 @@ public class ImageViewerPopupView extends BasePopupView {
         super(context);
     }
 
-    public ImageViewerPopupView setImages(ImageView srcView, int position, List<?> urls, boolean isInfinite,
+    public ImageViewerPopupView setImages(int position, List<?> urls, boolean isInfinite,
                                           OnSrcViewUpdateListener srcViewUpdateListener, XPopupImageLoader imageLoader) {
-        this.srcView = srcView;
         this.position = position;
         this.urls = urls;
         this.isInfinite = isInfinite && urls.size() > 1;
@@ -43,9 +41,8 @@ public class ImageViewerPopupView extends BasePopupView {
         return this;
     }
 
-    /** The picture the viewer stands for on the page now. */
+    /** The picture the viewer stands for on the page now: kept by none, as the stand-in animates no open or close. */
     public void updateSrcView(ImageView srcView) {
-        this.srcView = srcView;
     }
 
     @Override

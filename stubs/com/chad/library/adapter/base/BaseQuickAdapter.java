@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -89,10 +88,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mRecyclerView != null) throw new RuntimeException("Don't bind twice");
         mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
     }
 
     public void setEmptyView(int layoutResId) {
@@ -175,26 +170,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (holder.getItemViewType() != EMPTY_VIEW) convert(holder, mData.get(position));
     }
 
-    /** The empty view spans every column of a grid. */
+    /** The empty view spans every column of a staggered grid. */
     @Override
     public void onViewAttachedToWindow(@NonNull K holder) {
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (holder.getItemViewType() == EMPTY_VIEW && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
-        }
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-            GridLayoutManager.SpanSizeLookup rowLookup = manager.getSpanSizeLookup();
-            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return getItemViewType(position) == EMPTY_VIEW ? manager.getSpanCount() : rowLookup.getSpanSize(position);
-                }
-            });
         }
     }
 }
