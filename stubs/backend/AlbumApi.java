@@ -9,6 +9,7 @@ import static backend.Backend.escape;
 import static backend.Backend.fail;
 import static backend.Backend.map;
 import static backend.Backend.matches;
+import static backend.Backend.now;
 import static backend.Backend.ok;
 import static backend.Backend.page;
 
@@ -196,10 +197,6 @@ public class AlbumApi {
         addBackground(2, "深蓝", 0x1F3A68, true);
         addBackground(2, "酒红", 0x7A1F2B, true);
         addBackground(2, "墨黑", 0x262626, true);
-    }
-
-    static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     // ---- test hooks and what other domains ask ----

@@ -106,7 +106,7 @@ public class Backend {
 
     public static class User {
         public final int id;
-        public final long createtime = System.currentTimeMillis() / 1000;
+        public final long createtime = now();
         public String mobile = "";
         public String nickname = "";
         public String avatar = "";
@@ -132,7 +132,7 @@ public class Backend {
         }
 
         public boolean isVip() {
-            return vipExpire > System.currentTimeMillis() / 1000;
+            return vipExpire > now();
         }
 
         /**
@@ -454,6 +454,13 @@ public class Backend {
         return new int[]{width, height};
     }
 
+    /**
+     * Now, in Unix seconds.
+     */
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     // ---- replies ----
 
     public static Reply ok(String msg, Object data) {
@@ -602,7 +609,7 @@ public class Backend {
         } else {
             Reply reply = result instanceof Reply ? (Reply) result : ok("操作成功", result);
             Map<String, Object> json = map("code", reply.code, "msg", reply.msg, "data", reply.data,
-                    "time", System.currentTimeMillis() / 1000);
+                    "time", now());
             bytes = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         }

@@ -7,6 +7,7 @@ import static backend.Backend.empty;
 import static backend.Backend.fail;
 import static backend.Backend.map;
 import static backend.Backend.matches;
+import static backend.Backend.now;
 import static backend.Backend.ok;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class MomentApi {
         public final String intro;
         public final String remark;
         public final String place;
-        public final long createtime = AlbumApi.now();
+        public final long createtime = now();
         public long deletetime;
         /**
          * user → when liked.
@@ -129,7 +130,7 @@ public class MomentApi {
      */
     public void like(Backend.User user, Moment moment) {
         synchronized (server) {
-            moment.likes.put(user.id, AlbumApi.now());
+            moment.likes.put(user.id, now());
             if (user.id != moment.userId) {
                 moment.unseen.add(user.id);
             }
@@ -267,7 +268,7 @@ public class MomentApi {
             return fail(on ? "已经收藏过了" : "还没有收藏");
         }
         if (on) {
-            collectsOf(user.id).put(moment.id, AlbumApi.now());
+            collectsOf(user.id).put(moment.id, now());
         } else {
             collectsOf(user.id).remove(moment.id);
         }
@@ -303,7 +304,7 @@ public class MomentApi {
         if (moment == null || moment.userId != c.user().id) {
             return fail("该内容不存在或已被删除");
         }
-        moment.deletetime = AlbumApi.now();
+        moment.deletetime = now();
         return ok("删除成功", null);
     }
 

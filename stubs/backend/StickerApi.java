@@ -6,6 +6,7 @@ package backend;
 import static backend.Backend.empty;
 import static backend.Backend.fail;
 import static backend.Backend.map;
+import static backend.Backend.now;
 import static backend.Backend.ok;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class StickerApi {
         public final int userId;
         public final String content;
         public final String contact;
-        public final long createtime = System.currentTimeMillis() / 1000;
+        public final long createtime = now();
 
         Feedback(int userId, String content, String contact) {
             this.userId = userId;
@@ -114,7 +115,7 @@ public class StickerApi {
         server.route("/api/addMap", true, c -> add(c, MINE, "我的贴图"));
         server.route("/api/addFeedback", true, this::addFeedback);
 
-        long now = System.currentTimeMillis() / 1000;
+        long now = now();
         for (int i = 0; i < SEED.length; i++) {
             Object[] row = SEED[i];
             int category = (int) row[0], width = (int) row[3], height = (int) row[4];
@@ -272,7 +273,7 @@ public class StickerApi {
             return fail("请先上传图片");
         }
         int[] size = server.imageSize(path, 300, 300);
-        Sticker s = put(kind, c.user().id, 0, name + nextId, path, size[0], size[1], System.currentTimeMillis() / 1000);
+        Sticker s = put(kind, c.user().id, 0, name + nextId, path, size[0], size[1], now());
         return ok("添加成功", map("id", String.valueOf(s.id), "image", server.fullUrl(path)));
     }
 

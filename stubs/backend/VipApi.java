@@ -5,6 +5,7 @@ package backend;
 
 import static backend.Backend.fail;
 import static backend.Backend.map;
+import static backend.Backend.now;
 import static backend.Backend.ok;
 
 import com.google.gson.Gson;
@@ -55,7 +56,7 @@ public class VipApi {
         public final int userId;
         public final Card card;
         public final int payType;
-        public final long createtime = System.currentTimeMillis() / 1000;
+        public final long createtime = now();
         public boolean paid;
         public long paytime;
         /**
@@ -140,7 +141,7 @@ public class VipApi {
             end.add(Calendar.MONTH, order.card.months);
             user.vipExpire = end.getTimeInMillis() / 1000;
             order.paid = true;
-            order.paytime = System.currentTimeMillis() / 1000;
+            order.paytime = now();
             order.vipExpire = user.vipExpire;
         }
     }
