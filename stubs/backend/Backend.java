@@ -250,7 +250,6 @@ public class Backend {
     private final Map<String, StoredFile> files = new HashMap<>();
     private int nextUserId;
     private int nextFileId;
-    private HttpServer http;
     private String url = "http://127.0.0.1";
 
     public Backend() {
@@ -299,7 +298,7 @@ public class Backend {
     }
 
     public synchronized Backend start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend");
             thread.setDaemon(true);
@@ -309,10 +308,6 @@ public class Backend {
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         return this;
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /**
