@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -330,26 +331,20 @@ public class Backend {
     }
 
     public synchronized User userByMobile(String mobile) {
-        for (User user : users.values()) {
-            if (mobile != null && mobile.equals(user.mobile)) {
-                return user;
-            }
-        }
-        return null;
+        return firstUser(user -> mobile != null && mobile.equals(user.mobile));
     }
 
     public synchronized User userByNickname(String nickname) {
-        for (User user : users.values()) {
-            if (nickname != null && nickname.equals(user.nickname)) {
-                return user;
-            }
-        }
-        return null;
+        return firstUser(user -> nickname != null && nickname.equals(user.nickname));
     }
 
     public synchronized User userByUnionid(String unionid) {
+        return firstUser(user -> unionid != null && unionid.equals(user.wxUnionid));
+    }
+
+    private User firstUser(Predicate<User> test) {
         for (User user : users.values()) {
-            if (unionid != null && unionid.equals(user.wxUnionid)) {
+            if (test.test(user)) {
                 return user;
             }
         }
