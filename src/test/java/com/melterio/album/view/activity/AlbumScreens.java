@@ -56,13 +56,6 @@ public abstract class AlbumScreens extends AppHarness {
     }
 
     /**
-     * The app's start with a stored login: the launcher hands on to Home.
-     */
-    protected static HomeActivity home() {
-        return next(Robolectric.buildActivity(LoginActivity.class).setup().get(), HomeActivity.class);
-    }
-
-    /**
      * The activity that from started last, created and shown as Android would.
      */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -122,7 +115,7 @@ public abstract class AlbumScreens extends AppHarness {
     protected static View find(String text) {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View found = find(windows.get(i), text);
+            View found = topmost(windows.get(i), text);
             if (found != null) {
                 return found;
             }
@@ -130,7 +123,7 @@ public abstract class AlbumScreens extends AppHarness {
         return null;
     }
 
-    private static View find(View view, String text) {
+    private static View topmost(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -140,7 +133,7 @@ public abstract class AlbumScreens extends AppHarness {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), text);
+                View found = topmost(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -1,7 +1,6 @@
 package com.melterio.album.view.activity;
 
 import static com.melterio.album.view.fragment.GalleryFragmentTest.await;
-import static com.melterio.album.view.fragment.GalleryFragmentTest.find;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.stickers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -44,8 +44,7 @@ public class DetailActivityTest extends AppHarness {
      * screen), a tap on the album's row in the home list.
      */
     public static DetailActivity open(AlbumApi.Album album) {
-        LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        home = home();
         RecyclerView list = ((StaggerdRecyclerView) home.findViewById(R.id.rv_main)).rv;
         waitUntil(() -> list.getChildCount() > 0);
         tap(list.getChildAt(0));

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,7 +30,6 @@ import com.melterio.album.view.fragment.UserFragment;
 import com.melterio.album.view.widgets.TabView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,18 +43,6 @@ import backend.MomentApi;
 public class HomeActivityTest extends AppHarness {
 
     /**
-     * The app's start with a stored login: the login screen hands on to Home.
-     */
-    public static ActivityController<HomeActivity> start() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
-        waitUntil(() -> true);
-        return home;
-    }
-
-    /**
      * Taps the visible view showing the text: in the open dialog if there is one, else under root.
      */
     public static void tap(View root, String text) {
@@ -69,24 +54,6 @@ public class HomeActivityTest extends AppHarness {
         }
         view.performClick();
         waitUntil(() -> true);
-    }
-
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -115,7 +82,7 @@ public class HomeActivityTest extends AppHarness {
     @Test
     public void tabsShowTheirPagesAndTheCircleBadge() {
         Backend.User user = signIn("13800000011");
-        ActivityController<HomeActivity> controller = start();
+        ActivityController<HomeActivity> controller = launch();
         HomeActivity home = controller.get();
         TabView tabs = home.findViewById(R.id.tab_widget);
         assertTrue(shown(home) instanceof MainFragment);
@@ -154,7 +121,7 @@ public class HomeActivityTest extends AppHarness {
     @Test
     public void backTwiceExits() {
         signIn("13800000012");
-        HomeActivity home = start().get();
+        HomeActivity home = home();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.dispatchKeyEvent(back);
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
@@ -166,7 +133,7 @@ public class HomeActivityTest extends AppHarness {
     @Test
     public void centreButtonCreatesUntilTheAlbumLimit() {
         Backend.User user = signIn("13800000013");
-        HomeActivity home = start().get();
+        HomeActivity home = home();
         View tabs = home.findViewById(R.id.tab_widget);
         tap(tabs, "创建");
         assertEquals(NewCreateActivity.class.getName(), nextStarted(home));
@@ -184,7 +151,7 @@ public class HomeActivityTest extends AppHarness {
     public void visitorIsToldToLogInFirst() {
         signIn("13800000014");
         StoreUtils.put(VisitorChecker.KEY_VISITOR, true);
-        HomeActivity home = start().get();
+        HomeActivity home = home();
         View tabs = home.findViewById(R.id.tab_widget);
         tap(tabs, "创建");
         assertEquals("请先登录", dialogText(R.id.tv_dialog_desc));

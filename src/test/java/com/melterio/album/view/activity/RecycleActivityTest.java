@@ -1,7 +1,6 @@
 package com.melterio.album.view.activity;
 
 import static com.melterio.album.view.fragment.MainFragmentTest.call;
-import static com.melterio.album.view.fragment.MainFragmentTest.home;
 import static com.melterio.album.view.fragment.MainFragmentTest.service;
 import static com.melterio.album.view.fragment.MainFragmentTest.start;
 import static com.melterio.album.view.fragment.MainFragmentTest.tap;

@@ -1,10 +1,9 @@
 package com.melterio.album.view.activity;
 
-import static com.melterio.album.view.fragment.MainFragmentTest.find;
-import static com.melterio.album.view.fragment.MainFragmentTest.home;
 import static com.melterio.album.view.fragment.MainFragmentTest.start;
 import static com.melterio.album.view.fragment.MainFragmentTest.tap;
 import static com.melterio.album.view.fragment.MainFragmentTest.tapRow;
+import static com.melterio.album.view.fragment.MainFragmentTest.tappable;
 import static com.melterio.album.view.fragment.MainFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,7 +77,7 @@ public class SearchActivityTest extends AppHarness {
         tap(search, R.id.tv_choose_date_reset);
         assertTrue(search.findViewById(R.id.ll_history).isShown());
         assertEquals(List.of("夏季", "春季"), texts(search.findViewById(R.id.mTagFlowLayout)));
-        find(search.findViewById(R.id.mTagFlowLayout), "春季").performClick();
+        tappable(search.findViewById(R.id.mTagFlowLayout), "春季").performClick();
         waitUntil(() -> adapter.getData().size() == 1 && adapter.getData().get(0).getId() == spring.id);
         assertEquals("春季", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
 

@@ -1,7 +1,6 @@
 package com.melterio.album.view.fragment;
 
 import static com.melterio.album.view.fragment.MainFragmentTest.call;
-import static com.melterio.album.view.fragment.MainFragmentTest.home;
 import static com.melterio.album.view.fragment.MainFragmentTest.rowTexts;
 import static com.melterio.album.view.fragment.MainFragmentTest.service;
 import static com.melterio.album.view.fragment.MainFragmentTest.start;
@@ -51,7 +50,7 @@ public class MainCollectFragmentTest extends AppHarness {
     @Test
     public void collectTabListsCollectedAlbumsAndFollowsTheListStyle() {
         collectTwo();
-        HomeActivity home = (HomeActivity) home();
+        HomeActivity home = home();
         tapTab(home, "收藏");
         waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("2") != null);
         Fragment tab = home.getSupportFragmentManager().findFragmentByTag("2");

@@ -26,7 +26,6 @@ import com.melterio.album.network.callback.ServiceCallback;
 import com.melterio.album.network.networkframe.net.exception.ApiException;
 import com.melterio.album.network.service.CommonService;
 import com.melterio.album.view.activity.HomeActivity;
-import com.melterio.album.view.activity.LoginActivity;
 import com.melterio.album.view.activity.WebViewActivity;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -86,29 +85,19 @@ public class MainFragmentTest extends AppHarness {
     public static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = tappable(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();
         waitUntil(() -> true);
     }
 
-    public static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View v = view;
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            return v;
+    /** What takes the tap on the shown text: the text view or its nearest ancestor with a click listener. */
+    public static View tappable(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return v;
     }
 
     public static void tap(Activity activity, int id) {
@@ -118,7 +107,7 @@ public class MainFragmentTest extends AppHarness {
     }
 
     public static void tapTab(Activity home, String name) {
-        find(home.findViewById(R.id.tab_widget), name).performClick();
+        tappable(home.findViewById(R.id.tab_widget), name).performClick();
         waitUntil(() -> true);
     }
 
@@ -129,14 +118,6 @@ public class MainFragmentTest extends AppHarness {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The app's start with a stored login: the launcher hands on to Home. */
-    public static Activity home() {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return start(next);
     }
 
     public static Activity start(Intent intent) {
@@ -304,7 +285,7 @@ public class MainFragmentTest extends AppHarness {
         AlbumApi.Album plain = albums.addAlbum(user, "春季新款", "");
         AlbumApi.Album sticker = albums.addAlbum(user, "夏季新款", "");
         sticker.fields.put("map_image", sticker.get("cover_image"));
-        HomeActivity home = (HomeActivity) home();
+        HomeActivity home = home();
         ListAdapter adapter = adapter(home, R.id.rv_main);
         RecyclerView rv = list(home, R.id.rv_main);
         waitUntil(() -> adapter.getData().size() == 2);

@@ -56,7 +56,7 @@ public class MyGalleryChildFragmentTest extends AppHarness {
 
         tapItem(list, 0, R.id.iv_del);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(GalleryFragmentTest.find(dialog, "确认删除该贴图"));
+        assertNotNull(find(dialog, "确认删除该贴图"));
         click(dialog, "确定");
         await(() -> data(list).isEmpty());
         assertTrue(stickers().stickers(StickerApi.MINE).isEmpty());

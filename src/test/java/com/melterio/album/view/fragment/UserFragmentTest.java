@@ -1,9 +1,7 @@
 package com.melterio.album.view.fragment;
 
 import static com.melterio.album.view.activity.HomeActivityTest.dialogText;
-import static com.melterio.album.view.activity.HomeActivityTest.find;
 import static com.melterio.album.view.activity.HomeActivityTest.nextStarted;
-import static com.melterio.album.view.activity.HomeActivityTest.start;
 import static com.melterio.album.view.activity.HomeActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +55,7 @@ public class UserFragmentTest extends AppHarness {
     private HomeActivity home;
 
     private View profile() {
-        home = start().get();
+        home = home();
         tap(home.findViewById(R.id.tab_widget), "我的");
         return home.getWindow().getDecorView();
     }
