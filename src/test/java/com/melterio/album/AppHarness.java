@@ -15,6 +15,9 @@ import com.google.gson.Gson;
 import com.melterio.album.dto.LoginBean;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.NetworkMaster;
+import com.melterio.album.network.callback.ServiceCallback;
+import com.melterio.album.network.networkframe.net.exception.ApiException;
+import com.melterio.album.network.service.CommonService;
 import com.melterio.album.network.utils.StoreUtils;
 import com.melterio.album.view.activity.HomeActivity;
 import com.melterio.album.view.activity.LoginActivity;
@@ -33,7 +36,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.AccountApi;
 import backend.Backend;
@@ -113,6 +119,33 @@ public abstract class AppHarness {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    protected static CommonService service() {
+        return NetworkMaster.getInstance().getCommonService();
+    }
+
+    /**
+     * A request through the app's service, as the screen that makes it sends it; its reply.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static <T> T call(Consumer<ServiceCallback> request) {
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Object> reply = new AtomicReference<>();
+        request.accept(new ServiceCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                reply.set(data);
+                done.set(true);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                throw new AssertionError(e.errorInfo.error);
+            }
+        });
+        waitUntil(done::get);
+        return (T) reply.get();
     }
 
     /**

@@ -17,7 +17,6 @@ import com.melterio.album.network.callback.UploadCallback;
 import com.melterio.album.network.networkframe.bean.BaseResp;
 import com.melterio.album.network.networkframe.net.HttpsUtil;
 import com.melterio.album.network.networkframe.net.exception.ApiException;
-import com.melterio.album.network.service.CommonService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,10 +56,6 @@ public class NetworkTest extends AppHarness {
         });
         waitUntil(() -> result[0] != null);
         return result[0];
-    }
-
-    private static CommonService service() {
-        return NetworkMaster.getInstance().getCommonService();
     }
 
     @SuppressWarnings("unchecked")

@@ -18,9 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.melterio.album.AppHarness;
 import com.melterio.album.R;
 import com.melterio.album.network.ConfigStorage;
-import com.melterio.album.network.NetworkMaster;
-import com.melterio.album.network.callback.ServiceCallback;
-import com.melterio.album.network.networkframe.net.exception.ApiException;
 import com.melterio.album.network.utils.StoreUtils;
 import com.melterio.album.utils.VisitorChecker;
 import com.melterio.album.view.fragment.GalleryFragment;
@@ -34,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.AlbumApi;
 import backend.Backend;
@@ -100,18 +96,7 @@ public class HomeActivityTest extends AppHarness {
         Backend.User friend = server().newUser();
         MomentApi moments = server().api(MomentApi.class);
         moments.like(friend, moments.post(user, server().api(AlbumApi.class).addAlbum(user, "新品", ""), "上海"));
-        AtomicBoolean seen = new AtomicBoolean();
-        NetworkMaster.getInstance().getCommonService().memontList("", 1, new ServiceCallback<Object>() {
-            @Override
-            public void onSuccess(Object response) {
-                seen.set(true);
-            }
-
-            @Override
-            public void onError(ApiException e) {
-            }
-        });
-        waitUntil(seen::get);
+        call(cb -> service().memontList("", 1, cb));
         controller.pause().resume();
         TextView count = ((View) find(tabs, "收藏").getParent()).findViewById(R.id.tv_tab_count);
         waitUntil(() -> count.isShown());

@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melterio.album.PhoneGallery;
 import com.melterio.album.R;
-import com.melterio.album.network.NetworkMaster;
-import com.melterio.album.network.callback.ServiceCallback;
-import com.melterio.album.network.networkframe.net.exception.ApiException;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 
 import org.junit.Test;
@@ -105,18 +102,7 @@ public class NewCreateActivityTest extends AlbumScreens {
         album.put("watermark_color_percent", "0");
         album.put("watermark_opacity", "80");
         album.put("watermark_font_size", "50");
-        boolean[] saved = new boolean[1];
-        NetworkMaster.getInstance().getCommonService().postNewSave(album, new ServiceCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                saved[0] = true;
-            }
-
-            @Override
-            public void onError(ApiException e) {
-            }
-        });
-        settle(() -> saved[0]);
+        call(cb -> service().postNewSave(album, cb));
     }
 
     @Test
@@ -144,18 +130,7 @@ public class NewCreateActivityTest extends AlbumScreens {
     public void nextWithoutCategoryAsksForOne() {
         Backend.User user = signIn("13800000083");
         int only = server().api(AlbumApi.class).categories(user).get(0).id;
-        boolean[] deleted = new boolean[1];
-        NetworkMaster.getInstance().getCommonService().categoryDel(only, new ServiceCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                deleted[0] = true;
-            }
-
-            @Override
-            public void onError(ApiException e) {
-            }
-        });
-        settle(() -> deleted[0]);
+        call(cb -> service().categoryDel(only, cb));
         NewCreateActivity create = Robolectric.buildActivity(NewCreateActivity.class).setup().get();
         settle(() -> "请选择分类".contentEquals(((TextView) create.findViewById(R.id.tv_photo_class)).getText()));
         click(create.findViewById(R.id.tv_new_photo_next));

@@ -18,10 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melterio.album.AppHarness;
 import com.melterio.album.R;
 import com.melterio.album.dto.ZoneBean;
-import com.melterio.album.network.NetworkMaster;
-import com.melterio.album.network.callback.ServiceCallback;
 import com.melterio.album.network.networkframe.bean.BaseResp;
-import com.melterio.album.network.networkframe.net.exception.ApiException;
 import com.melterio.album.network.utils.StoreUtils;
 import com.melterio.album.utils.VisitorChecker;
 
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.AlbumApi;
 import backend.Backend;
@@ -126,19 +122,8 @@ public class PersonZoneActivityTest extends AppHarness {
         decor.findViewById(R.id.tv_more_no_like).performClick();
         waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(decor.findViewById(R.id.tv_more_no_like) == null);
-        AtomicReference<List<ZoneBean>> feed = new AtomicReference<>();
-        NetworkMaster.getInstance().getCommonService().memontList("", 1, new ServiceCallback<BaseResp<List<ZoneBean>>>() {
-            @Override
-            public void onSuccess(BaseResp<List<ZoneBean>> resp) {
-                feed.set(resp.getData());
-            }
-
-            @Override
-            public void onError(ApiException e) {
-            }
-        });
-        waitUntil(() -> feed.get() != null);
-        assertTrue(feed.get().isEmpty());
+        BaseResp<List<ZoneBean>> feed = call(cb -> service().memontList("", 1, cb));
+        assertTrue(feed.getData().isEmpty());
     }
 
     @Test

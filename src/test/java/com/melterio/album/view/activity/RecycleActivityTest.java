@@ -1,7 +1,5 @@
 package com.melterio.album.view.activity;
 
-import static com.melterio.album.view.fragment.MainFragmentTest.call;
-import static com.melterio.album.view.fragment.MainFragmentTest.service;
 import static com.melterio.album.view.fragment.MainFragmentTest.start;
 import static com.melterio.album.view.fragment.MainFragmentTest.tap;
 import static com.melterio.album.view.fragment.MainFragmentTest.tapInDialog;

@@ -1,8 +1,6 @@
 package com.melterio.album.view.fragment;
 
-import static com.melterio.album.view.fragment.MainFragmentTest.call;
 import static com.melterio.album.view.fragment.MainFragmentTest.rowTexts;
-import static com.melterio.album.view.fragment.MainFragmentTest.service;
 import static com.melterio.album.view.fragment.MainFragmentTest.start;
 import static com.melterio.album.view.fragment.MainFragmentTest.tap;
 import static com.melterio.album.view.fragment.MainFragmentTest.tapRow;

@@ -21,10 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melterio.album.AppHarness;
 import com.melterio.album.R;
 import com.melterio.album.adapter.ListAdapter;
-import com.melterio.album.network.NetworkMaster;
-import com.melterio.album.network.callback.ServiceCallback;
-import com.melterio.album.network.networkframe.net.exception.ApiException;
-import com.melterio.album.network.service.CommonService;
 import com.melterio.album.view.activity.HomeActivity;
 import com.melterio.album.view.activity.WebViewActivity;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
@@ -38,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.Consumer;
 
 import backend.AlbumApi;
 import backend.Backend;
@@ -131,27 +125,6 @@ public class MainFragmentTest extends AppHarness {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** A request through the app's service, as the screen that makes it sends it. */
-    public static void call(Consumer<ServiceCallback> request) {
-        AtomicBoolean done = new AtomicBoolean();
-        request.accept(new ServiceCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                done.set(true);
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                throw new AssertionError(e.errorInfo.error);
-            }
-        });
-        waitUntil(done::get);
-    }
-
-    public static CommonService service() {
-        return NetworkMaster.getInstance().getCommonService();
     }
 
     @Test
