@@ -6,7 +6,6 @@ import static com.melterio.album.view.fragment.MainFragmentTest.tapInDialog;
 import static com.melterio.album.view.fragment.MainFragmentTest.tapRow;
 import static com.melterio.album.view.fragment.MainFragmentTest.tapTab;
 import static com.melterio.album.view.fragment.MainFragmentTest.texts;
-import static com.melterio.album.view.fragment.MainFragmentTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

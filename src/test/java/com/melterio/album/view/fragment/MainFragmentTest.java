@@ -29,7 +29,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -108,10 +107,6 @@ public class MainFragmentTest extends AppHarness {
     /** Lets that much time pass on the main looper (animations, delayed posts). */
     public static void pass(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     public static Activity start(Intent intent) {

@@ -4,7 +4,6 @@ import static com.melterio.album.view.activity.DetailActivityTest.dialog;
 import static com.melterio.album.view.activity.DetailActivityTest.openNew;
 import static com.melterio.album.view.activity.DetailActivityTest.tap;
 import static com.melterio.album.view.activity.DetailActivityTest.text;
-import static com.melterio.album.view.activity.DetailActivityTest.toast;
 import static com.melterio.album.view.activity.DetailActivityTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
