@@ -719,4 +719,12 @@ public class Backend {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Starts the server on the port given (default: a free one) and prints its address.
+     */
+    public static void main(String[] args) throws IOException {
+        Backend backend = new Backend().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend listening on " + backend.url());
+    }
 }
