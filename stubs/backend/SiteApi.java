@@ -149,7 +149,13 @@ public class SiteApi {
         return ok("保存成功", null);
     }
 
+    /**
+     * The published version when it is newer than the one the app sends, else no data.
+     */
     private Object checkVersion(Backend.Call c) {
+        if (versionCode <= c.intParam("version", 0)) {
+            return ok("操作成功", null);
+        }
         return ok("操作成功", map("android_version", versionCode, "version_name", versionName,
                 "content", versionNotes, "download_url", server.fullUrl(apkPath), "is_force", force ? 1 : 0));
     }

@@ -1,6 +1,6 @@
 // The backend replacement (see Backend): VIP. The user's VIP state and album allowance
 // (/api/user/vipInfo), the rules (/api/index/MembershipRules), the cards, orders and payment
-// history (/api/pay/*). The server never marks an order paid: only test code does, by markPaid.
+// history (/api/pay/*). Nothing here marks an order paid: only test code does (MemberActivityTest).
 package backend;
 
 import static backend.Backend.fail;
@@ -15,7 +15,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -123,26 +122,6 @@ public class VipApi {
                 }
             }
             return null;
-        }
-    }
-
-    /**
-     * Test hook, for test code only: the order is paid. The user's VIP runs the card's months
-     * longer, from its end or (none left) from now, and the payment joins the history.
-     */
-    public void markPaid(Order order) {
-        synchronized (server) {
-            Backend.User user = server.user(order.userId);
-            if (order.paid || user == null) {
-                throw new IllegalStateException("order " + order.no + " is paid already or its user is gone");
-            }
-            Calendar end = Calendar.getInstance();
-            end.setTimeInMillis(Math.max(System.currentTimeMillis(), user.vipExpire * 1000));
-            end.add(Calendar.MONTH, order.card.months);
-            user.vipExpire = end.getTimeInMillis() / 1000;
-            order.paid = true;
-            order.paytime = now();
-            order.vipExpire = user.vipExpire;
         }
     }
 

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,7 +22,9 @@ import android.provider.MediaStore;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -72,7 +75,7 @@ import okhttp3.OkHttpClient;
  */
 public class Phone extends AppHarness {
 
-    private static final String HELP = "commands: tap <id|text> | type <id|text|hint> <text> | back | wait [s]"
+    private static final String HELP = "commands: tap <id|text> | press <id|text> | type <id|text|hint> <text> | back | wait [s]"
             + " | print | pick [file...] | allow | quit";
     private static final String PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_";
     private static final String SELECTOR = "com.luck.picture.lib.";
@@ -144,7 +147,10 @@ public class Phone extends AppHarness {
             try {
                 switch (words[0]) {
                     case "tap":
-                        tap(find(arg, false));
+                        tap(find(arg, false), false);
+                        break;
+                    case "press":
+                        tap(find(arg, false), true);
                         break;
                     case "type":
                         EditText field = (EditText) find(arg, true);
@@ -400,11 +406,11 @@ public class Phone extends AppHarness {
 
     /**
      * The shown view with that id name, else with that text (or hint, for a field), from the
-     * topmost window down.
+     * topmost window down; one on the screen first, then one scrolled off it (another page).
      */
     private View find(String key, boolean field) {
         List<View> windows = windows();
-        for (int pass = 0; pass < 2; pass++) {
+        for (int pass = 0; pass < 4; pass++) {
             for (int w = windows.size() - 1; w >= 0; w--) {
                 View v = find(windows.get(w), key, pass, field);
                 if (v != null) {
@@ -419,9 +425,10 @@ public class Phone extends AppHarness {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        boolean match = pass == 0 ? key.equals(idName(v)) : v instanceof TextView
+        boolean match = (pass % 2 == 0 ? key.equals(idName(v)) : v instanceof TextView
                 && (key.equals(((TextView) v).getText().toString().trim())
-                || field && ((TextView) v).getHint() != null && key.equals(((TextView) v).getHint().toString()));
+                || field && ((TextView) v).getHint() != null && key.equals(((TextView) v).getHint().toString())))
+                && (pass > 1 || v.getGlobalVisibleRect(new Rect()));
         if (match && (!field || v instanceof EditText)) {
             return v;
         }
@@ -435,15 +442,28 @@ public class Phone extends AppHarness {
     }
 
     /**
-     * The tap lands on the view, or on its nearest ancestor that takes clicks.
+     * The tap lands on the view, or on its nearest ancestor that takes clicks; where none does, on
+     * what a finger at the view's centre touches. A long press is a finger held at the centre.
      */
-    private static void tap(View v) {
+    private void tap(View v, boolean press) throws InterruptedException {
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        target = target.isClickable() ? target : v;
-        if (target.isEnabled()) {
+        if (press || !target.isClickable()) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f;
+            float y = at[1] + v.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (long held = now() + (press ? 2 * ViewConfiguration.getLongPressTimeout() : 0); now() < held; ) {
+                step();
+                Thread.sleep(10);
+            }
+            long up = SystemClock.uptimeMillis() + 50;
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+        } else if (target.isEnabled()) {
             target.performClick();
         } else {
             System.out.println("(not enabled)");

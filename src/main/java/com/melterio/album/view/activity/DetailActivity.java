@@ -181,10 +181,15 @@ public class DetailActivity extends BaseActivity {
     /**
      * Fragment order is fixed: 0 cover, 1 album, 2 browse. tabIndex, switchFragment and
      * changeTitle all index by it. Only the cover is added here; the others are added the first
-     * time their tab is picked. initData runs this again after loadData, so the list is cleared
-     * and rebuilt with the fresh detail.
+     * time their tab is picked. initData runs this again after loadData, so the pages added before
+     * are removed and the list is rebuilt with the fresh detail.
      */
     private void initFragment() {
+        mFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        for (Fragment old : fragments) {
+            if (old.isAdded()) transaction.remove(old);
+        }
         fragments.clear();
         coverFragment = DetailFragment.newInstance(true, detail, null);
         // Only the album fragment gets a callback, so it can change the select-all label text.
@@ -194,8 +199,6 @@ public class DetailActivity extends BaseActivity {
         fragments.add(albumFragment);
         fragments.add(MainBrowseFragment.newInstance(detail.getId()));
 
-        mFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.add(R.id.fl_detail_content, mContentFragment = fragments.get(0));
         transaction.commitAllowingStateLoss();
     }

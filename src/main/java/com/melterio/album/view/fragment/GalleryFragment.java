@@ -146,6 +146,10 @@ public class GalleryFragment extends BaseFragment {
         // Index 2 is the favourites tab.
         viewPager.setCurrentItem(2);
         break;
+      // 32: 贴图上传成功，切换到我的贴图
+      case 32:
+        viewPager.setCurrentItem(msg.getPosition());
+        break;
     }
   }
 

@@ -82,7 +82,8 @@ public class MyGalleryChildFragment extends BaseFragment {
      */
     private String mPageType = "tab_type";
     /**
-     * Set by event 101 on the GALLERY_MY_CUS list. The reload waits for the next onVisible.
+     * Set by event 101 on the GALLERY_MY_CUS list and by event 32 on Home's lists. The reload
+     * waits for the next onVisible.
      */
     private boolean needRefresh = false;
 
@@ -463,6 +464,13 @@ public class MyGalleryChildFragment extends BaseFragment {
                 }
 
                 break;
+            // Event 32 (the sticker picker's upload) is added by the picker's own list; Home's
+            // lists below it reload when shown again.
+            case 32:
+                if (!mPageType.equals("select_type")) {
+                    needRefresh = true;
+                    break;
+                }
             // Event 23 uploads event.getMsg() only from the upload list. Code 1 reloads from page
             // 1; any other code shows the server message.
             case 23:

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
+
 import backend.Backend;
 import backend.VipApi;
 
@@ -98,7 +100,15 @@ public class MemberActivityTest extends AppHarness {
         long polled = System.currentTimeMillis() + 2000;
         waitUntil(() -> System.currentTimeMillis() > polled);
         assertEquals("您还不是VIP会员", text(member, R.id.tv_vip_info));
-        vip.markPaid(vip.lastOrder(user));
+        VipApi.Order order = vip.lastOrder(user);
+        synchronized (server()) { // paid: the user's VIP runs the card's months from now
+            Calendar end = Calendar.getInstance();
+            end.add(Calendar.MONTH, order.card.months);
+            user.vipExpire = end.getTimeInMillis() / 1000;
+            order.paid = true;
+            order.paytime = Backend.now();
+            order.vipExpire = user.vipExpire;
+        }
         waitUntil(() -> "开通成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("尊贵的VIP，您的会员将于" + user.vipTime() + "到期", text(member, R.id.tv_vip_info));
         assertEquals(1, ConfigStorage.getInstance().getUserBean().getUserinfo().getIs_vip());

@@ -1,19 +1,36 @@
 package com.melterio.album.view.activity;
 
+import static com.melterio.album.view.fragment.GalleryFragmentTest.child;
+import static com.melterio.album.view.fragment.GalleryFragmentTest.data;
+import static com.melterio.album.view.fragment.GalleryFragmentTest.list;
+import static com.melterio.album.view.fragment.GalleryFragmentTest.pickAndEdit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.melterio.album.R;
+import com.melterio.album.dto.GalleryBean;
+import com.melterio.album.view.fragment.GalleryFragmentTest;
+import com.melterio.album.view.fragment.MyGalleryChildFragment;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.AlbumApi;
 import backend.Backend;
@@ -41,6 +58,7 @@ public class NewPhotoSynthesisActivityTest extends AlbumScreens {
         settle(() -> list.getChildCount() == 2);
         click(list.getChildAt(0));
         DetailActivity detail = next(home, DetailActivity.class);
+        Fragment oldCover = detail.getSupportFragmentManager().findFragmentById(R.id.fl_detail_content);
         click(detail.findViewById(R.id.edit));
         NewPhotoSynthesisActivity cover = next(detail, NewPhotoSynthesisActivity.class);
 
@@ -85,5 +103,55 @@ public class NewPhotoSynthesisActivityTest extends AlbumScreens {
         assertEquals(server().fullUrl(chosen.image), album.get("map_image"));
         assertEquals(images, album.get("images"));
         assertNotEquals(coverImage, album.get("cover_image"));
+
+        // The detail reloads: its new pages replace the old ones, so 图册 shows the grid alone.
+        settle(() -> detail.getSupportFragmentManager().findFragmentById(R.id.fl_detail_content) != oldCover);
+        click(detail.findViewById(R.id.v_middle));
+        ViewGroup pages = detail.findViewById(R.id.fl_detail_content);
+        settle(() -> {
+            int shown = 0;
+            for (int i = 0; i < pages.getChildCount(); i++) shown += pages.getChildAt(i).isShown() ? 1 : 0;
+            return shown == 1 && pages.getChildAt(pages.getChildCount() - 1).isShown();
+        });
+    }
+
+    @Test
+    public void stickerUploadedInThePickerIsAddedOnceAndChosen() throws IOException {
+        Backend.User user = signIn("13800000096");
+        server().api(AlbumApi.class).addAlbum(user, "秋季新款", "现货");
+        ActivityController<HomeActivity> launched = launch();
+        HomeActivity home = launched.get();
+        View tabs = home.findViewById(R.id.tab_widget);
+        GalleryFragmentTest.click(tabs, "贴图库");
+        settle(() -> child(home, MyGalleryChildFragment.GALLERY_UPLOAD) != null);
+        RecyclerView homeMine = list(child(home, MyGalleryChildFragment.GALLERY_UPLOAD));
+        GalleryFragmentTest.click(tabs, "图册");
+        RecyclerView albums = ((StaggerdRecyclerView) home.findViewById(R.id.rv_main)).rv;
+        settle(() -> albums.getChildCount() == 1);
+        click(albums.getChildAt(0));
+        DetailActivity detail = next(home, DetailActivity.class);
+        click(detail.findViewById(R.id.edit));
+        NewPhotoSynthesisActivity cover = next(detail, NewPhotoSynthesisActivity.class);
+        click(cover.findViewById(R.id.ll_new_synthesis_tietu_layout));
+        GallerySelActivity picker = next(cover, GallerySelActivity.class);
+
+        click(picker.findViewById(R.id.upload));
+        pickAndEdit(picker);
+        RecyclerView mine = list(child(picker, MyGalleryChildFragment.GALLERY_UPLOAD));
+        settle(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()) && data(mine).size() == 1);
+        assertEquals(1, ((ViewPager2) picker.findViewById(R.id.viewPager)).getCurrentItem());
+        List<StickerApi.Sticker> own = new ArrayList<>();
+        for (StickerApi.Sticker s : server().api(StickerApi.class).stickers(StickerApi.MINE)) {
+            if (s.ownerId == user.id) own.add(s);
+        }
+        assertEquals(1, own.size());
+        mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
+        click(picker.findViewById(R.id.confirm));
+        GalleryBean chosen = (GalleryBean) shadowOf(picker).getResultIntent().getSerializableExtra("result");
+        assertEquals(server().fullUrl(own.get(0).image), chosen.getImage());
+
+        // Home, shown again, lists it once.
+        launched.pause().resume();
+        settle(() -> data(homeMine).size() == 1);
     }
 }

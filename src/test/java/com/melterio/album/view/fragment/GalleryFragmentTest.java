@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melterio.album.AppHarness;
@@ -214,10 +215,10 @@ public class GalleryFragmentTest extends AppHarness {
     }
 
     /**
-     * Answers Home's pending pick with a local image, as the phone's gallery would, and completes
-     * the image editor it opens.
+     * Answers the screen's pending pick with a local image, as the phone's gallery would, and
+     * completes the image editor it opens.
      */
-    static void pickAndEdit(HomeActivity home) throws IOException {
+    public static void pickAndEdit(Activity home) throws IOException {
         ShadowActivity shadow = shadowOf(home);
         await(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
@@ -232,7 +233,7 @@ public class GalleryFragmentTest extends AppHarness {
         shadow.receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
-    static Fragment child(HomeActivity home, String type) {
+    public static Fragment child(FragmentActivity home, String type) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && type.equals(f.getArguments().getString("type")) && f.getView() != null) {
                 return f;
@@ -241,11 +242,11 @@ public class GalleryFragmentTest extends AppHarness {
         return null;
     }
 
-    static RecyclerView list(Fragment f) {
+    public static RecyclerView list(Fragment f) {
         return f.getView().findViewById(R.id.content_list);
     }
 
-    static List<GalleryBean> data(RecyclerView list) {
+    public static List<GalleryBean> data(RecyclerView list) {
         return ((GalleryAdapter) list.getAdapter()).getData();
     }
 

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -188,6 +189,9 @@ public class UserFragmentTest extends AppHarness {
         View screen = profile();
         tap(screen, "退出登录");
         assertEquals("确定退出登录吗?", dialogText(R.id.tv_dialog_desc));
+        // The dialog keeps its layout's width, so the message and each button fit on one line.
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(dialog.getWidth() > screen.getWidth() * 3 / 4);
         tap(screen, "确定");
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -222,8 +226,10 @@ public class UserFragmentTest extends AppHarness {
     @Test
     public void downloadsANewVersion() throws Exception {
         signIn("13800000027");
-        server().api(SiteApi.class).publishVersion(206, "2.0.6", "修复了一些问题", false);
         View screen = profile();
+        tap(screen, "检查更新");
+        toast("当前版本为最新版本！");
+        server().api(SiteApi.class).publishVersion(206, "2.0.6", "修复了一些问题", false);
         tap(screen, "检查更新");
         assertEquals("版本 2.0.6", dialogText(R.id.tv_update_version));
         assertEquals("修复了一些问题", dialogText(R.id.tv_update_content));

@@ -6,7 +6,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +23,7 @@ public class CommonDialog extends Dialog {
     }
 
     public CommonDialog(Context context) {
-        super(context);
+        super(context, R.style.AlbumDialog);
     }
 
     public static class Builder {
@@ -102,12 +102,10 @@ public class CommonDialog extends Dialog {
             cancelView.setOnClickListener(v -> listener.onConfirm(dialog, false));
             confirmView.setOnClickListener(v -> listener.onConfirm(dialog, true));
 
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(false);
-            if (dialog.getWindow() != null) {
-                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            }
+            dialog.getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8),
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.show();
             return dialog;
         }
