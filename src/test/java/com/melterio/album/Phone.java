@@ -457,9 +457,8 @@ public class Phone extends AppHarness {
             float y = at[1] + v.getHeight() / 2f;
             long down = SystemClock.uptimeMillis();
             v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (long held = now() + (press ? 2 * ViewConfiguration.getLongPressTimeout() : 0); now() < held; ) {
-                step();
-                Thread.sleep(10);
+            if (press) {
+                settle(2 * ViewConfiguration.getLongPressTimeout());
             }
             long up = SystemClock.uptimeMillis() + 50;
             v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
