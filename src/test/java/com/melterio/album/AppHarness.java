@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -157,8 +158,15 @@ public abstract class AppHarness {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
-        waitUntil(() -> true);
+        waitForHomeList();
         return home;
+    }
+
+    /**
+     * Home's loading dialog stays until its list's first reply.
+     */
+    protected static void waitForHomeList() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     protected static HomeActivity home() {

@@ -45,7 +45,8 @@ public class DetailActivityTest extends AppHarness {
     public static DetailActivity open(AlbumApi.Album album) {
         home = home();
         RecyclerView list = ((StaggerdRecyclerView) home.findViewById(R.id.rv_main)).rv;
-        waitUntil(() -> list.getChildCount() > 0);
+        // A row, not the list's empty view.
+        waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.cll_0) != null);
         tap(list.getChildAt(0));
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent intent = shadowOf(home).getNextStartedActivity();

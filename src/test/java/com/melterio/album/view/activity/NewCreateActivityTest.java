@@ -18,7 +18,9 @@ import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -131,8 +133,12 @@ public class NewCreateActivityTest extends AlbumScreens {
         Backend.User user = signIn("13800000083");
         int only = server().api(AlbumApi.class).categories(user).get(0).id;
         call(cb -> service().categoryDel(only, cb));
-        NewCreateActivity create = Robolectric.buildActivity(NewCreateActivity.class).setup().get();
-        settle(() -> "请选择分类".contentEquals(((TextView) create.findViewById(R.id.tv_photo_class)).getText()));
+        ActivityController<NewCreateActivity> started = Robolectric.buildActivity(NewCreateActivity.class);
+        Object before = ReflectionHelpers.getField(started.get(), "mNewPhotoBeanList");
+        NewCreateActivity create = started.setup().get();
+        // With no category the replies leave the label as it was, so the wait is for the new list.
+        settle(() -> ReflectionHelpers.getField(create, "mNewPhotoBeanList") != before);
+        assertEquals("请选择分类", ((TextView) create.findViewById(R.id.tv_photo_class)).getText().toString());
         click(create.findViewById(R.id.tv_new_photo_next));
         assertEquals("请选择图册类别", ShadowToast.getTextOfLatestToast());
     }

@@ -31,7 +31,8 @@ public class NewPhotoActivityTest extends AlbumScreens {
     private NewPhotoActivity openEditor(DetailActivity[] detail) {
         HomeActivity home = home();
         RecyclerView list = ((StaggerdRecyclerView) home.findViewById(R.id.rv_main)).rv;
-        settle(() -> list.getChildCount() == 1);
+        // A row, not the list's empty view.
+        settle(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cll_0) != null);
         click(list.getChildAt(0));
         detail[0] = next(home, DetailActivity.class);
         click(detail[0].findViewById(R.id.v_middle));

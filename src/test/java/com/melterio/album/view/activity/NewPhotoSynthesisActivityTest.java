@@ -127,7 +127,8 @@ public class NewPhotoSynthesisActivityTest extends AlbumScreens {
         RecyclerView homeMine = list(child(home, MyGalleryChildFragment.GALLERY_UPLOAD));
         GalleryFragmentTest.click(tabs, "图册");
         RecyclerView albums = ((StaggerdRecyclerView) home.findViewById(R.id.rv_main)).rv;
-        settle(() -> albums.getChildCount() == 1);
+        // A row, not the list's empty view.
+        settle(() -> albums.getChildCount() == 1 && albums.getChildAt(0).findViewById(R.id.cll_0) != null);
         click(albums.getChildAt(0));
         DetailActivity detail = next(home, DetailActivity.class);
         click(detail.findViewById(R.id.edit));

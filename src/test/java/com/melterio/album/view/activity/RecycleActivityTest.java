@@ -17,16 +17,21 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melterio.album.AppHarness;
 import com.melterio.album.R;
 import com.melterio.album.adapter.ListAdapter;
+import com.melterio.album.dto.ListData;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import backend.AlbumApi;
 import backend.Backend;
@@ -59,11 +64,15 @@ public class RecycleActivityTest extends AppHarness {
         Activity bin = openRecycleBin();
         RecyclerView rv = ((StaggerdRecyclerView) bin.findViewById(R.id.rv_main)).rv;
         ListAdapter adapter = (ListAdapter) rv.getAdapter();
-        waitUntil(() -> adapter.getData().size() == 2);
+        // The chooser lists the categories of the screen's other first reply.
+        Fragment page = ((RecycleActivity) bin).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitUntil(() -> adapter.getData().size() == 2 && !((List<?>) ReflectionHelpers.getField(page, "datas")).isEmpty());
         assertFalse(bin.findViewById(R.id.ll_delete).isShown());
+        List<ListData> all = adapter.getData();
         tap(bin, R.id.tv_drop_mark);
         tapInDialog("默认分类");
-        waitUntil(() -> adapter.getData().size() == 2);
+        waitUntil(() -> adapter.getData() != all);
+        assertEquals(2, adapter.getData().size());
         assertTrue(texts(bin.findViewById(R.id.tv_drop_mark)).contains("默认分类"));
 
         tapRow(rv, 0);

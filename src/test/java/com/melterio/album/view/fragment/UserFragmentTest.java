@@ -125,6 +125,7 @@ public class UserFragmentTest extends AppHarness {
         login.findViewById(R.id.login_user).performClick();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitForHomeList();
         tap(home.findViewById(R.id.tab_widget), "我的");
         assertEquals("小王", text(R.id.tv_name));
         assertEquals("13800000021", text(R.id.tv_phone));
