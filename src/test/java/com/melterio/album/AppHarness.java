@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.melterio.album.dto.LoginBean;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.NetworkMaster;
+import com.melterio.album.network.networkframe.net.rx.RxService;
 import com.melterio.album.network.callback.ServiceCallback;
 import com.melterio.album.network.networkframe.net.exception.ApiException;
 import com.melterio.album.network.service.CommonService;
@@ -25,6 +26,7 @@ import com.melterio.album.view.activity.LoginActivity;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -45,6 +47,7 @@ import java.util.function.Consumer;
 
 import backend.AccountApi;
 import backend.Backend;
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the app's tests: the backend replacement runs in-process, started once (CommonService
@@ -82,6 +85,31 @@ public abstract class AppHarness {
         for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
             bus.unregister(subscriber);
         }
+    }
+
+    /**
+     * Replies and images still under way when a test ends would reach the next test's screens
+     * while that test is being set up.
+     */
+    @After
+    public void awaitWorkUnderWay() {
+        waitUntil(() -> !networkBusy() && !imagesBusy());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static boolean networkBusy() {
+        OkHttpClient http = ReflectionHelpers.getStaticField(RxService.class, "BASIC"); // its clients share one dispatcher
+        return http.dispatcher().runningCallsCount() > 0;
+    }
+
+    protected static boolean imagesBusy() {
+        Thread[] threads = new Thread[Thread.activeCount() + 16];
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            if (threads[i].getName().startsWith("glide-") && threads[i].getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static Backend server() {

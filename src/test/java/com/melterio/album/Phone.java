@@ -53,7 +53,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -64,7 +63,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 
 /**
  * The start (README): the app on Robolectric as the phone, the backend replacement in process
@@ -103,7 +101,6 @@ public class Phone extends AppHarness {
     private long tick = now();
     private int toasts;
     private int shots;
-    private OkHttpClient http;
 
     public static void main(String[] args) {
         String arch = System.getProperty("os.arch");
@@ -221,28 +218,6 @@ public class Phone extends AppHarness {
         return activities() || busy;
     }
 
-    private boolean networkBusy() {
-        try {
-            if (http == null) {
-                Field field = Class.forName("com.melterio.album.network.networkframe.net.rx.RxService").getDeclaredField("BASIC");
-                field.setAccessible(true);
-                http = (OkHttpClient) field.get(null); // its clients share one dispatcher
-            }
-            return http.dispatcher().runningCallsCount() > 0;
-        } catch (ReflectiveOperationException e) {
-            return false;
-        }
-    }
-
-    private static boolean imagesBusy() {
-        Thread[] threads = new Thread[Thread.activeCount() + 16];
-        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
-            if (threads[i].getName().startsWith("glide-") && threads[i].getState() == Thread.State.RUNNABLE) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     // ---- activities ----
 
