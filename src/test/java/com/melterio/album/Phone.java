@@ -63,7 +63,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-
 /**
  * The start (README): the app on Robolectric as the phone, the backend replacement in process
  * (AppHarness). The Application comes from the manifest, then the launcher activity; activities
@@ -217,7 +216,6 @@ public class Phone extends AppHarness {
         tick = t;
         return activities() || busy;
     }
-
 
     // ---- activities ----
 
