@@ -180,9 +180,10 @@ public class DetailActivity extends BaseActivity {
     private int mIndex = 0;
     /**
      * Fragment order is fixed: 0 cover, 1 album, 2 browse. tabIndex, switchFragment and
-     * changeTitle all index by it. Only the cover is added here; the others are added the first
-     * time their tab is picked. initData runs this again after loadData, so the pages added before
-     * are removed and the list is rebuilt with the fresh detail.
+     * changeTitle all index by it. Only the page of the current tab (the cover at first) is added
+     * here; the others are added the first time their tab is picked. initData runs this again
+     * after loadData, so the pages added before are removed and the list is rebuilt with the fresh
+     * detail.
      */
     private void initFragment() {
         mFragmentManager = getSupportFragmentManager();
@@ -199,7 +200,7 @@ public class DetailActivity extends BaseActivity {
         fragments.add(albumFragment);
         fragments.add(MainBrowseFragment.newInstance(detail.getId()));
 
-        transaction.add(R.id.fl_detail_content, mContentFragment = fragments.get(0));
+        transaction.add(R.id.fl_detail_content, mContentFragment = fragments.get(tabIndex));
         transaction.commitAllowingStateLoss();
     }
 
@@ -254,16 +255,20 @@ public class DetailActivity extends BaseActivity {
     }
 
     /**
-     * Triggered by event 9. It replaces detail with the server copy and rebuilds the screen
-     * through initData.
+     * Triggered by event 9. On success it replaces detail with the server copy and rebuilds the
+     * screen through initData; a failure code keeps the album shown and toasts the message.
      */
     private void loadData() {
         NetworkMaster.getInstance().getCommonService().detail(detail.getId(), new ServiceCallback<BaseResp<ListData>>() {
             @Override
             public void onSuccess(BaseResp<ListData> data) {
                 DialogHelper.hideDialog();
-                detail = data.getData();
-                initData();
+                if (data.getCode() == 1) {
+                    detail = data.getData();
+                    initData();
+                } else {
+                    ToastUtils.showCenterToast(data.getMsg());
+                }
             }
 
             @Override

@@ -14,14 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melterio.album.AppHarness;
 import com.melterio.album.R;
 import com.melterio.album.dto.ListData;
+import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -236,6 +240,34 @@ public class DetailActivityTest extends AppHarness {
         tap(dialog().findViewById(R.id.tv_dialog_confirm));
         assertEquals(MemberActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertFalse(server().api(MomentApi.class).shared(more));
+    }
+
+    @Test
+    public void reloadAfterASaveKeepsTheTabShown() {
+        DetailActivity detail = openNew("春季新品", "");
+        tap(detail.findViewById(R.id.v_middle));
+        waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("1") != null);
+        Fragment before = detail.getSupportFragmentManager().findFragmentByTag("1");
+        EventBus.getDefault().post(new MessageEvent(9, null));
+        waitUntil(() -> !before.isAdded());
+        assertEquals("下载图册", text(detail, R.id.download));
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.fl_detail_content && !page.isHidden()) shown.add(page);
+        }
+        assertEquals(1, shown.size());
+        assertFalse(shown.get(0).getArguments().getBoolean("isCover"));
+    }
+
+    @Test
+    public void reloadOfAnAlbumDeletedElsewhereKeepsItShown() {
+        DetailActivity detail = openNew("春季新品", "");
+        String token = ConfigStorage.getInstance().getToken();
+        call(cb -> service().mainDel(token, String.valueOf(album.id), cb));
+        call(cb -> service().delComplete(token, album.id + ",", cb));
+        EventBus.getDefault().post(new MessageEvent(9, null));
+        waitToast("图册不存在或已被删除");
+        assertEquals("分类：默认分类", text(detail, R.id.tv_category_label));
     }
 
     @Test
