@@ -113,6 +113,10 @@ public class HomeActivity extends BaseActivity implements TabView.OnTabSelectedL
         fragments.add(new UserFragment());
         mFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+        // Pages restored with a recreated activity are dropped; only this list's pages are shown.
+        for (Fragment restored : mFragmentManager.getFragments()) {
+            if (restored.getId() == R.id.fl_home_content) fragmentTransaction.remove(restored);
+        }
         mContentFragment = fragments.get(0);
         mTabWidget.removeAllViews();
         mTabWidget.init(this);

@@ -104,6 +104,24 @@ public class HomeActivityTest extends AppHarness {
     }
 
     @Test
+    public void recreatedHomeShowsOnePage() {
+        signIn("13800000015");
+        ActivityController<HomeActivity> controller = launch();
+        tap(controller.get().findViewById(R.id.tab_widget), "我的");
+        controller.recreate();
+        HomeActivity home = controller.get();
+        waitForHomeList();
+        int shown = 0;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_home_content && !f.isHidden()) shown++;
+        }
+        assertEquals(1, shown);
+        assertTrue(shown(home) instanceof MainFragment);
+        tap(home.findViewById(R.id.tab_widget), "我的");
+        assertEquals(UserFragment.class, shown(home).getClass());
+    }
+
+    @Test
     public void backTwiceExits() {
         signIn("13800000012");
         HomeActivity home = home();
