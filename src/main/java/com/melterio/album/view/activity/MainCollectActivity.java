@@ -182,6 +182,10 @@ public class MainCollectActivity extends BaseActivity {
                 DialogHelper.hideDialog();
                 mRefreshLayout.finishLoadMore(true);
                 mRefreshLayout.finishRefresh(true);
+                // A failed load-more leaves the page to be asked for again.
+                if (mPage > 1) {
+                    mPage--;
+                }
                 ToastUtils.showCenterToast(e.errorInfo.error);
             }
         });
@@ -208,8 +212,10 @@ public class MainCollectActivity extends BaseActivity {
                 getDataList();
                 break;
             case 105:
-                mAdapter.getData().get(notifyIndex).setRed_point(0);
-                mAdapter.notifyItemChanged(notifyIndex);
+                if (-1 != notifyIndex) {
+                    mAdapter.getData().get(notifyIndex).setRed_point(0);
+                    mAdapter.notifyItemChanged(notifyIndex);
+                }
                 break;
         }
     }

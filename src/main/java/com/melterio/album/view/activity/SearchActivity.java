@@ -431,6 +431,9 @@ public class SearchActivity extends BaseActivity {
                             DialogHelper.hideDialog();
                             mSmartRefreshLayout.finishLoadMore(true);
                             mSmartRefreshLayout.finishRefresh(true);
+                            if (mPage > 1) {
+                                mPage--;
+                            }
                             ToastUtils.showCenterToast(e.errorInfo.error);
                         }
                     });
@@ -467,6 +470,9 @@ public class SearchActivity extends BaseActivity {
                             DialogHelper.hideDialog();
                             mSmartRefreshLayout.finishLoadMore(true);
                             mSmartRefreshLayout.finishRefresh(true);
+                            if (mPage > 1) {
+                                mPage--;
+                            }
                             ToastUtils.showCenterToast(e.errorInfo.error);
                         }
                     });
@@ -503,6 +509,9 @@ public class SearchActivity extends BaseActivity {
                             DialogHelper.hideDialog();
                             mSmartRefreshLayout.finishLoadMore(true);
                             mSmartRefreshLayout.finishRefresh(true);
+                            if (mPage > 1) {
+                                mPage--;
+                            }
                             ToastUtils.showCenterToast(e.errorInfo.error);
                         }
                     });
@@ -593,8 +602,10 @@ public class SearchActivity extends BaseActivity {
                 EventBus.getDefault().post(new MessageEvent(8));
                 break;
             case 105:
-                mAdapter.getData().get(notifyIndex).setRed_point(0);
-                mAdapter.notifyItemChanged(notifyIndex);
+                if (-1 != notifyIndex) {
+                    mAdapter.getData().get(notifyIndex).setRed_point(0);
+                    mAdapter.notifyItemChanged(notifyIndex);
+                }
                 break;
         }
     }

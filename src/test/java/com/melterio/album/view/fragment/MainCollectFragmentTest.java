@@ -1,11 +1,13 @@
 package com.melterio.album.view.fragment;
 
+import static com.melterio.album.view.fragment.MainFragmentTest.pass;
 import static com.melterio.album.view.fragment.MainFragmentTest.rowTexts;
 import static com.melterio.album.view.fragment.MainFragmentTest.start;
 import static com.melterio.album.view.fragment.MainFragmentTest.tap;
 import static com.melterio.album.view.fragment.MainFragmentTest.tapRow;
 import static com.melterio.album.view.fragment.MainFragmentTest.tapTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +23,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melterio.album.AppHarness;
 import com.melterio.album.R;
 import com.melterio.album.adapter.ListAdapter;
+import com.melterio.album.dto.MessageEvent;
 import com.melterio.album.view.activity.DetailActivity;
 import com.melterio.album.view.activity.HomeActivity;
 import com.melterio.album.view.activity.MainCollectActivity;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import backend.AlbumApi;
 import backend.Backend;
@@ -94,5 +103,48 @@ public class MainCollectFragmentTest extends AppHarness {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("activity_collect", detail.getStringExtra("fromType"));
         assertEquals(spring.id, ((com.melterio.album.dto.ListData) detail.getSerializableExtra("detail")).getId());
+    }
+
+    private Activity openCollectScreen() {
+        Activity home = home();
+        tap(home, R.id.iv_collects);
+        return start(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void collectScreenIgnoresARedPointClearedWithNoRowOpened() {
+        collectTwo();
+        Activity collect = openCollectScreen();
+        EventBus.getDefault().post(new MessageEvent(105));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertFalse(item.msg, item.msg.contains(MainCollectActivity.class.getName()));
+        }
+    }
+
+    @Test
+    public void collectScreenAsksAgainForAPageThatFailed() {
+        Backend.User user = signIn("13800000021");
+        AlbumApi albums = server().api(AlbumApi.class);
+        for (int i = 0; i < 12; i++) {
+            AlbumApi.Album album = albums.addAlbum(user, "款" + i, "");
+            call(cb -> service().mainCollectAlbum(String.valueOf(album.id), cb));
+        }
+        Activity collect = openCollectScreen();
+        ListAdapter adapter = (ListAdapter) ((StaggerdRecyclerView) collect.findViewById(R.id.rv_main)).rv.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 10);
+        Map<String, Object> routes = ReflectionHelpers.getField(server(), "routes");
+        Object list = routes.get("/api/album/collectlist");
+        server().route("/api/album/collectList", true, c -> {
+            throw new Backend.Refusal(500, "服务器繁忙");
+        });
+        SmartRefreshLayout refresh = collect.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        pass(500);
+        waitUntil(() -> "服务器繁忙".equals(toast()));
+        routes.put("/api/album/collectlist", list);
+        pass(1500);
+        refresh.autoLoadMore();
+        pass(500);
+        waitUntil(() -> adapter.getData().size() == 12);
     }
 }
