@@ -326,6 +326,7 @@ public class SearchActivity extends BaseActivity {
                     }
                     ConfigStorage.getInstance().saveSearchHistory(keyword);
                     setHistory();
+                    mPage = 1;
                     getDataList();
                 }
                 return false;

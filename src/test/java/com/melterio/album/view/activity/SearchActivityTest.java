@@ -1,5 +1,6 @@
 package com.melterio.album.view.activity;
 
+import static com.melterio.album.view.fragment.MainFragmentTest.pass;
 import static com.melterio.album.view.fragment.MainFragmentTest.start;
 import static com.melterio.album.view.fragment.MainFragmentTest.tap;
 import static com.melterio.album.view.fragment.MainFragmentTest.tapRow;
@@ -24,6 +25,7 @@ import com.melterio.album.adapter.ListAdapter;
 import com.melterio.album.dto.ListData;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +93,26 @@ public class SearchActivityTest extends AppHarness {
         tap(search, R.id.iv_history_clear);
         assertTrue(ConfigStorage.getInstance().getSearchHistory().isEmpty());
         assertTrue(texts(search.findViewById(R.id.mTagFlowLayout)).isEmpty());
+    }
+
+    @Test
+    public void newKeywordAfterMorePagesStartsAtTheFirstPage() {
+        Backend.User user = signIn("13800000032");
+        AlbumApi albums = server().api(AlbumApi.class);
+        for (int i = 0; i < 12; i++) {
+            albums.addAlbum(user, "春季" + i, "");
+        }
+        AlbumApi.Album summer = albums.addAlbum(user, "夏季新款", "");
+        openSearch(user);
+        type("春季");
+        waitUntil(() -> adapter.getData().size() == 10);
+        ((SmartRefreshLayout) search.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
+        pass(500);
+        waitUntil(() -> adapter.getData().size() == 12);
+
+        type("夏季");
+        waitUntil(() -> adapter.getData().size() == 1);
+        assertEquals(summer.id, adapter.getData().get(0).getId());
     }
 
     @Test
