@@ -215,13 +215,18 @@ public class BindPhoneActivity extends BaseActivity implements IBindView {
      */
     private void startTimer() {
         // A new timer is made for each successful send; it cancels only itself, when the count
-        // runs out.
+        // runs out or the screen is gone.
         Timer timer = new Timer();// 实例化Timer类
         timer.schedule(new TimerTask() {
             private int counter = 60;
 
             @Override
             public void run() {
+                // A screen that is gone stops its countdown.
+                if (isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
                 // Ticks run on the timer thread, so view updates and the counter change are posted
                 // to the UI thread.
                 runOnUiThread(() -> {

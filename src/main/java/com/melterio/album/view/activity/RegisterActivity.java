@@ -459,7 +459,8 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, IUs
     /**
      * The task runs at once and then every 1000 ms. The first run shows 60s and the count goes
      * down to 1s. At 0 the label is restored and the timer is cancelled, about 60 s after the
-     * send. Timer callbacks run off the UI thread, so all view changes go through runOnUiThread.
+     * send, or at the first tick after the screen is destroyed. Timer callbacks run off the UI
+     * thread, so all view changes go through runOnUiThread.
      */
     private void startTimer(TextView textView) {
         Timer mTimer = new Timer();
@@ -469,6 +470,11 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, IUs
 
             @Override
             public void run() {
+                // A screen that is gone stops its countdown.
+                if (isDestroyed()) {
+                    mTimer.cancel();
+                    return;
+                }
                 runOnUiThread(() -> {
                     if (counter > 0) {
                         textView.setText(String.format("%ds后重新发送", counter));

@@ -124,6 +124,8 @@ public class UserLikeListActivity extends BaseActivity implements OnRefreshLoadM
         } else {
             if (mPage > 1) {
                 mPage--;
+            } else {
+                this.mAdapter.setNewData(datas);
             }
         }
     }
