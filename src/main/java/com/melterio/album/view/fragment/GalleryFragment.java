@@ -50,7 +50,7 @@ public class GalleryFragment extends BaseFragment {
   /**
    * Create through newInstance so that the "pageType" argument is set.
    */
-  private GalleryFragment() {
+  public GalleryFragment() {
   }
 
   public static GalleryFragment newInstance(String select_type) {
