@@ -35,6 +35,7 @@ import com.vachel.editor.PictureEditActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,6 +155,21 @@ public class GalleryFragmentTest extends AppHarness {
     }
 
     @Test
+    public void downloadEndsAfterHomeIsLeft() {
+        signIn("13900000006");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView list = list(child(openStickers(controller), GalleryChildFragment.GALLERY_SYS));
+        StickerApi.Sticker sticker = stickers().sticker(Integer.parseInt(data(list).get(0).getId()));
+        int uses = sticker.useCount;
+
+        MainFragmentTest.holdingReplies(() -> {
+            tapItem(list, 0, R.id.iv_download);
+            controller.pause().stop().destroy();
+        });
+        await(() -> ShadowToast.getTextOfLatestToast().startsWith("下载成功：") && sticker.useCount == uses + 1);
+    }
+
+    @Test
     public void stickerRequestWithPicture() throws IOException {
         Backend.User user = signIn("13900000004");
         HomeActivity home = openStickers();
@@ -206,7 +222,11 @@ public class GalleryFragmentTest extends AppHarness {
 
     /** Home, tab 贴图库, the system stickers loaded. */
     static HomeActivity openStickers() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return openStickers(Robolectric.buildActivity(HomeActivity.class).setup());
+    }
+
+    static HomeActivity openStickers(ActivityController<HomeActivity> controller) {
+        HomeActivity home = controller.get();
         waitUntil(() -> true);
         click(home.getWindow().getDecorView(), "贴图库");
         await(() -> child(home, GalleryChildFragment.GALLERY_SYS) != null

@@ -122,6 +122,13 @@ public class MainFragmentTest extends AppHarness {
         }
     }
 
+    /** The steps run while the backend answers nothing (it serves requests under its lock). */
+    public static void holdingReplies(Runnable steps) {
+        synchronized (server()) {
+            steps.run();
+        }
+    }
+
     @Test
     public void browsesPagesStylesAndCategories() {
         Backend.User user = signIn("13800000010");

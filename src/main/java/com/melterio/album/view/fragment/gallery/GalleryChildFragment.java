@@ -611,13 +611,13 @@ public class GalleryChildFragment extends BaseFragment {
                     // This copies the downloaded file into the system image store under the item
                     // name as title. A FileNotFoundException is only logged, and the broadcast
                     // below is still sent.
-                    MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), file.getAbsolutePath(), fileName, null);
+                    MediaStore.Images.Media.insertImage(MyApplication.getApplication().getContentResolver(), file.getAbsolutePath(), fileName, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
 
                 //保存图片后发送广播通知更新数据库
-                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+                MyApplication.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
             }
 
             @Override
