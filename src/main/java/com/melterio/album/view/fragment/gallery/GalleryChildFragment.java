@@ -480,8 +480,9 @@ public class GalleryChildFragment extends BaseFragment {
                                     // of skipping ahead. For example, page 3 comes back empty,
                                     // page returns to 2, and the next pull requests 3 again.
                                     page--;
+                                } else {
+                                    mAdapter.addData(model.getData());
                                 }
-                                mAdapter.addData(model.getData());
                             }
 
                             if (null != conten_refresh) {
@@ -515,8 +516,9 @@ public class GalleryChildFragment extends BaseFragment {
                             } else {
                                 if (model.getData() == null || model.getData().isEmpty()) {
                                     page--;
+                                } else {
+                                    mAdapter.addData(model.getData());
                                 }
-                                mAdapter.addData(model.getData());
                             }
 
                             if (null != conten_refresh) {
