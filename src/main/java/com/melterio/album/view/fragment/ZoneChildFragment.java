@@ -473,7 +473,7 @@ public class ZoneChildFragment extends BaseFragment implements IZoneView, IBanne
         } else if (page == 1) {
             mAdapter.setNewData(zones);
         } else {
-            if (zones.isEmpty()) {
+            if (zones == null || zones.isEmpty()) {
                 page--;
             } else {
                 mAdapter.addData(zones);
