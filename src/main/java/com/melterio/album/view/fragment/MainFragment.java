@@ -151,12 +151,13 @@ public class MainFragment extends BaseFragment implements IBannerView {
     }
 
     /**
-     * Every time the fragment becomes visible, the banner, categories and current page are
+     * Every time the fragment becomes visible, the banner, categories and first page are
      * reloaded.
      */
     @Override
     public void onVisible() {
         super.onVisible();
+        mPage = 1;
         loadData();
     }
 

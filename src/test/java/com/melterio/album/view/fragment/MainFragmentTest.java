@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -127,6 +128,29 @@ public class MainFragmentTest extends AppHarness {
         synchronized (server()) {
             steps.run();
         }
+    }
+
+    private ActivityController<HomeActivity> twelveAlbums() {
+        Backend.User user = signIn("13800000015");
+        for (int i = 1; i <= 12; i++) {
+            server().api(AlbumApi.class).addAlbum(user, "简介" + i, "");
+        }
+        ActivityController<HomeActivity> home = launch();
+        waitUntil(() -> adapter(home.get(), R.id.rv_main).getData().size() == 10);
+        return home;
+    }
+
+    @Test
+    public void returningAfterPagingShowsEachRowOnce() {
+        ActivityController<HomeActivity> home = twelveAlbums();
+        ListAdapter adapter = adapter(home.get(), R.id.rv_main);
+        ((SmartRefreshLayout) home.get().findViewById(R.id.refreshLayout)).autoLoadMore();
+        pass(500);
+        waitUntil(() -> adapter.getData().size() == 12);
+        tapRow(list(home.get(), R.id.rv_main), 0);
+        home.pause().resume();
+        waitUntil(() -> adapter.getData().size() != 12);
+        assertEquals(10, adapter.getData().size());
     }
 
     @Test
