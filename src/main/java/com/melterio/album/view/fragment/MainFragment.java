@@ -853,7 +853,9 @@ public class MainFragment extends BaseFragment implements IBannerView {
                                 mRefreshLayout.setEnableLoadMore(true);
                             }
                         } else {
-                            // A code other than 1 leaves the current rows unchanged.
+                            // A code other than 1 leaves the current rows unchanged, and a failed
+                            // load-more asks for the same page again on the next pull-up.
+                            if (mPage > 1) mPage--;
                             ToastUtils.showCenterToast(result.getMsg());
                         }
                     }
@@ -861,6 +863,7 @@ public class MainFragment extends BaseFragment implements IBannerView {
                     @Override
                     public void onError(ApiException apiException) {
                         DialogHelper.hideDialog();
+                        if (mPage > 1) mPage--;
                         mRefreshLayout.finishLoadMore(true);
                         mRefreshLayout.finishRefresh(true);
                         ToastUtils.showCenterToast(apiException.errorInfo.error);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melterio.album.AppHarness;
 import com.melterio.album.R;
 import com.melterio.album.adapter.ListAdapter;
+import com.melterio.album.network.networkframe.net.rx.RxService;
 import com.melterio.album.view.activity.HomeActivity;
 import com.melterio.album.view.activity.WebViewActivity;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
@@ -30,15 +31,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.AlbumApi;
 import backend.Backend;
 import backend.MomentApi;
 import backend.SiteApi;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 public class MainFragmentTest extends AppHarness {
 
@@ -130,6 +135,25 @@ public class MainFragmentTest extends AppHarness {
         }
     }
 
+    /**
+     * Pulls up for the next page and drops that request on its way, as a lost connection would.
+     */
+    public static void loadMoreDropped(SmartRefreshLayout refresh, String path) {
+        OkHttpClient http = ReflectionHelpers.getStaticField(RxService.class, "BASIC");
+        AtomicReference<Call> load = new AtomicReference<>();
+        holdingReplies(() -> {
+            refresh.autoLoadMore();
+            pass(500);
+            waitUntil(() -> {
+                http.dispatcher().runningCalls().stream().filter(call -> call.request().url().encodedPath().equals(path)).forEach(load::set);
+                return load.get() != null;
+            });
+            load.get().cancel();
+        });
+        waitUntil(() -> "Canceled".equals(toast()));
+        pass(1000);
+    }
+
     private ActivityController<HomeActivity> twelveAlbums() {
         Backend.User user = signIn("13800000015");
         for (int i = 1; i <= 12; i++) {
@@ -151,6 +175,17 @@ public class MainFragmentTest extends AppHarness {
         home.pause().resume();
         waitUntil(() -> adapter.getData().size() != 12);
         assertEquals(10, adapter.getData().size());
+    }
+
+    @Test
+    public void aDroppedLoadMoreIsAskedForAgain() {
+        HomeActivity home = twelveAlbums().get();
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        loadMoreDropped(refresh, "/api/album/list");
+        refresh.autoLoadMore();
+        pass(500);
+        waitUntil(() -> home.findViewById(R.id.tv_finish).isShown());
+        assertEquals(12, adapter(home, R.id.rv_main).getData().size());
     }
 
     @Test
