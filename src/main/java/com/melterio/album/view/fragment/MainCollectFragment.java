@@ -78,6 +78,7 @@ public class MainCollectFragment extends BaseFragment {
     @Override
     public void onVisible() {
         super.onVisible();
+        mPage = 1;
         loadData();
         // The returned-to row blinks once. Resetting to -1 stops a later showing from blinking it
         // again.

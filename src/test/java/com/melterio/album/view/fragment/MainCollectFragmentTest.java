@@ -32,6 +32,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,6 +53,41 @@ public class MainCollectFragmentTest extends AppHarness {
         albums.addAlbum(user, "秋季新款", "");
         call(cb -> service().mainCollectAlbum(String.valueOf(spring.id), cb));
         call(cb -> service().mainCollectAlbum(String.valueOf(summer.id), cb));
+    }
+
+    private ActivityController<HomeActivity> home;
+    private View tab;
+
+    /** Twelve collected albums, the collect tab showing the first ten. */
+    private ListAdapter collectTwelve() {
+        Backend.User user = signIn("13800000021");
+        for (int i = 1; i <= 12; i++) {
+            String id = String.valueOf(server().api(AlbumApi.class).addAlbum(user, "简介" + i, "").id);
+            call(cb -> service().mainCollectAlbum(id, cb));
+        }
+        home = launch();
+        tapTab(home.get(), "收藏");
+        waitUntil(() -> home.get().getSupportFragmentManager().findFragmentByTag("2") != null);
+        tab = home.get().getSupportFragmentManager().findFragmentByTag("2").getView();
+        ListAdapter adapter = (ListAdapter) ((StaggerdRecyclerView) tab.findViewById(R.id.rv_main)).rv.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 10);
+        return adapter;
+    }
+
+    private void loadPageTwo(ListAdapter adapter) {
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        pass(500);
+        waitUntil(() -> adapter.getData().size() == 12);
+    }
+
+    @Test
+    public void returningAfterPagingShowsEachRowOnce() {
+        ListAdapter adapter = collectTwelve();
+        loadPageTwo(adapter);
+        tapRow(((StaggerdRecyclerView) tab.findViewById(R.id.rv_main)).rv, 0);
+        home.pause().resume();
+        waitUntil(() -> adapter.getData().size() != 12);
+        assertEquals(10, adapter.getData().size());
     }
 
     @Test
