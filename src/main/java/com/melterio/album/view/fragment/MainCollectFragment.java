@@ -117,8 +117,9 @@ public class MainCollectFragment extends BaseFragment {
                 break;
             case 113:
                 // The adapter is rebuilt so the list type read from ConfigStorage takes effect
-                // before reloading.
+                // before reloading from page 1.
                 initView();
+                mPage = 1;
                 loadData();
                 break;
         }

@@ -91,6 +91,16 @@ public class MainCollectFragmentTest extends AppHarness {
     }
 
     @Test
+    public void listStyleChangeAfterPagingStartsAtPageOne() {
+        loadPageTwo(collectTwelve());
+        tapTab(home.get(), "图册");
+        tap(home.get(), R.id.tv_list_type0);
+        ListAdapter rebuilt = (ListAdapter) ((StaggerdRecyclerView) tab.findViewById(R.id.rv_main)).rv.getAdapter();
+        waitUntil(() -> !rebuilt.getData().isEmpty());
+        assertEquals(10, rebuilt.getData().size());
+    }
+
+    @Test
     public void collectTabListsCollectedAlbumsAndFollowsTheListStyle() {
         collectTwo();
         HomeActivity home = home();
