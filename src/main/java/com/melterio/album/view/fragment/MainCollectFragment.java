@@ -214,8 +214,10 @@ public class MainCollectFragment extends BaseFragment {
                                 mRefreshLayout.setEnableLoadMore(true);
                             }
                         } else {
-                            // On any code other than 1, the list and load-more state stay as they
-                            // were.
+                            // On any code other than 1, the list and whether load-more is on stay
+                            // as they were; a failed load-more asks for the same page again next
+                            // time.
+                            if (mPage > 1) mPage--;
                             ToastUtils.showCenterToast(baseResp.getMsg());
                         }
                     }
@@ -223,6 +225,7 @@ public class MainCollectFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         DialogHelper.hideDialog();
+                        if (mPage > 1) mPage--;
                         mRefreshLayout.finishLoadMore(true);
                         mRefreshLayout.finishRefresh(true);
                         ToastUtils.showCenterToast(e.errorInfo.error);

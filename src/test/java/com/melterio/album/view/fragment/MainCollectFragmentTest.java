@@ -1,5 +1,6 @@
 package com.melterio.album.view.fragment;
 
+import static com.melterio.album.view.fragment.MainFragmentTest.loadMoreDropped;
 import static com.melterio.album.view.fragment.MainFragmentTest.pass;
 import static com.melterio.album.view.fragment.MainFragmentTest.rowTexts;
 import static com.melterio.album.view.fragment.MainFragmentTest.start;
@@ -98,6 +99,17 @@ public class MainCollectFragmentTest extends AppHarness {
         ListAdapter rebuilt = (ListAdapter) ((StaggerdRecyclerView) tab.findViewById(R.id.rv_main)).rv.getAdapter();
         waitUntil(() -> !rebuilt.getData().isEmpty());
         assertEquals(10, rebuilt.getData().size());
+    }
+
+    @Test
+    public void aDroppedLoadMoreIsAskedForAgain() {
+        ListAdapter adapter = collectTwelve();
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        loadMoreDropped(refresh, "/api/album/collectList");
+        refresh.autoLoadMore();
+        pass(500);
+        waitUntil(() -> tab.findViewById(R.id.tv_finish).isShown());
+        assertEquals(12, adapter.getData().size());
     }
 
     @Test
