@@ -286,7 +286,8 @@ public class RecoveryFragment extends BaseFragment {
             public void onSuccess(BaseResp<List<CategoryBean>> data) {
 
                 // A "全部" entry with id "-1" goes first, ahead of the server categories. datas is
-                // never cleared, so each successful call appends another full set.
+                // cleared first, so a repeated call does not append another full set.
+                datas.clear();
                 CategoryBean bean=new CategoryBean();
                 bean.setId("-1");
                 bean.setName("全部");

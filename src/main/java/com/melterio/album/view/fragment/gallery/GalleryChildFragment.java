@@ -619,7 +619,7 @@ public class GalleryChildFragment extends BaseFragment {
                 }
 
                 //保存图片后发送广播通知更新数据库
-                MyApplication.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+                MyApplication.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             }
 
             @Override
