@@ -166,7 +166,7 @@ public class GalleryFragmentTest extends AppHarness {
             tapItem(list, 0, R.id.iv_download);
             controller.pause().stop().destroy();
         });
-        await(() -> ShadowToast.getTextOfLatestToast().startsWith("下载成功：") && sticker.useCount == uses + 1);
+        await(() -> toast().startsWith("下载成功：") && sticker.useCount == uses + 1);
     }
 
     @Test

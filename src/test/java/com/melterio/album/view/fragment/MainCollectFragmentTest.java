@@ -71,7 +71,8 @@ public class MainCollectFragmentTest extends AppHarness {
         waitUntil(() -> home.get().getSupportFragmentManager().findFragmentByTag("2") != null);
         tab = home.get().getSupportFragmentManager().findFragmentByTag("2").getView();
         ListAdapter adapter = (ListAdapter) ((StaggerdRecyclerView) tab.findViewById(R.id.rv_main)).rv.getAdapter();
-        waitUntil(() -> adapter.getData().size() == 10);
+        // both page-1 replies: onViewCreated's and onVisible's
+        waitUntil(() -> adapter.getData().size() == 10 && !networkBusy());
         return adapter;
     }
 

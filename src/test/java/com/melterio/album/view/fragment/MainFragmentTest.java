@@ -160,7 +160,8 @@ public class MainFragmentTest extends AppHarness {
             server().api(AlbumApi.class).addAlbum(user, "简介" + i, "");
         }
         ActivityController<HomeActivity> home = launch();
-        waitUntil(() -> adapter(home.get(), R.id.rv_main).getData().size() == 10);
+        // both page-1 replies: onViewCreated's and onVisible's
+        waitUntil(() -> adapter(home.get(), R.id.rv_main).getData().size() == 10 && !networkBusy());
         return home;
     }
 
