@@ -34,8 +34,9 @@ public class MyCollectFragment extends BaseFragment {
 
     /**
      * Instances come from newInstance, which supplies the pageType argument that initData reads.
+     * Public so that the system can create the fragment again on restore.
      */
-    private MyCollectFragment() {
+    public MyCollectFragment() {
     }
 
     public static MyCollectFragment newInstance(String pageType) {
@@ -56,14 +57,16 @@ public class MyCollectFragment extends BaseFragment {
     }
 
     private void initData() {
+        fragmentList.clear();
         fragmentList.add(MyCollectChildFragment.newInstance(MyCollectChildFragment.COLLECT_SYS, getArguments().getString("pageType")));
         fragmentList.add(MyCollectChildFragment.newInstance(MyCollectChildFragment.COLLECT_ZONE, getArguments().getString("pageType")));
-        // The children go into the activity's fragment manager, not the child manager. Only the
-        // first list is added now; the second is added on the first switch to it.
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        // The children go into this fragment's child manager, so they end with it. Only the first
+        // list is added now, replacing the lists a recreated view or a restore left there; the
+        // second is added on the first switch to it.
+        mFragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         mContentFragment = fragmentList.get(0);
-        transaction.add(R.id.fl_my_collect_content, mContentFragment);
+        transaction.replace(R.id.fl_my_collect_content, mContentFragment);
         // commitAllowingStateLoss lets the transaction run even after the activity has saved its
         // state, but that change can be lost if the activity is restored.
         transaction.commitAllowingStateLoss();

@@ -40,9 +40,10 @@ public class MyGalleryFragment extends BaseFragment {
     private Fragment mContentFragment;
 
     /**
-     * Private, so instances are created through newInstance.
+     * Public so that the system can create the fragment again on restore; other instances are
+     * created through newInstance.
      */
-    private MyGalleryFragment() {
+    public MyGalleryFragment() {
 
     }
 
@@ -67,14 +68,15 @@ public class MyGalleryFragment extends BaseFragment {
 
     private void initData() {
         // The child gets GALLERY_UPLOAD and the same pageType this fragment received.
+        fragmentList.clear();
         fragmentList.add(MyGalleryChildFragment.newInstance(MyGalleryChildFragment.GALLERY_UPLOAD, getArguments().getString("pageType")));
-        // The child is added through the activity's fragment manager, not this fragment's child
-        // manager.
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        // The child is added through this fragment's child manager, so it ends with it, and
+        // replaces the one a recreated view or a restore left there.
+        mFragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
 
         mContentFragment = fragmentList.get(0);
-        fragmentTransaction.add(R.id.fl_my_gallery_content, mContentFragment);
+        fragmentTransaction.replace(R.id.fl_my_gallery_content, mContentFragment);
         // Allowed after the activity has saved its state, but then the transaction is not
         // restored.
         fragmentTransaction.commitAllowingStateLoss();

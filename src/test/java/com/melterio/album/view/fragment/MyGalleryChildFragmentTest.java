@@ -1,7 +1,6 @@
 package com.melterio.album.view.fragment;
 
 import static com.melterio.album.view.fragment.GalleryFragmentTest.await;
-import static com.melterio.album.view.fragment.GalleryFragmentTest.child;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.click;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.data;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.list;
@@ -42,7 +41,8 @@ public class MyGalleryChildFragmentTest extends AppHarness {
         Backend.User user = signIn("13900000011");
         HomeActivity home = openStickers();
         click(home.getWindow().getDecorView(), "我的贴图");
-        Fragment mine = child(home, MyGalleryChildFragment.GALLERY_UPLOAD);
+        Fragment mine = home.getSupportFragmentManager().getFragments().stream().filter(MyGalleryFragment.class::isInstance)
+                .findFirst().get().getChildFragmentManager().getFragments().get(0);
         await(() -> mine.getView().isShown());
         mine.getView().findViewById(R.id.control_mine).performClick();
         pickAndEdit(home);
@@ -61,4 +61,12 @@ public class MyGalleryChildFragmentTest extends AppHarness {
         await(() -> data(list).isEmpty());
         assertTrue(stickers().stickers(StickerApi.MINE).isEmpty());
     }
+
+    @Test
+    public void showsOneListThroughRecreation() {
+        signIn("13900000012");
+        call(callback -> service().addMap(server().store("mine.png", "image/png", Backend.png(80, 80, 0x3366CC)), callback));
+        MyCollectFragmentTest.showsOneListThroughRecreation(MyGalleryFragment.newInstance("tab_type"), R.id.fl_my_gallery_content);
+    }
+
 }

@@ -38,9 +38,10 @@ public class MainBrowseFragment extends BaseFragment {
 
 
     /**
-     * Instances come only from newInstance, so detailId is always present in the arguments.
+     * Instances come from newInstance, or from the system's restore, which keeps the arguments, so
+     * detailId is always present in them.
      */
-    private MainBrowseFragment() {
+    public MainBrowseFragment() {
     }
     public static MainBrowseFragment newInstance(int listDetailId) {
         MainBrowseFragment mainBrowseFragment = new MainBrowseFragment();
@@ -59,15 +60,16 @@ public class MainBrowseFragment extends BaseFragment {
     private void initData() {
         // The order matters: index 0 is total and index 1 is daily. switchFragment and onMessage
         // depend on it. Both children receive the same detailId.
+        fragmentList.clear();
         fragmentList.add(BrowseTotalFragment.newInstance(getArguments().getInt("detailId")));
         fragmentList.add(BrowseDailyFragment.newInstance(getArguments().getInt("detailId")));
 
-        // Transactions use the activity's fragment manager, so the children are attached to the
-        // activity.
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        // Transactions use this fragment's child manager, so the children end with it. The total
+        // replaces the children a recreated view or a restore left there.
+        mFragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         mContentFragment = fragmentList.get(0);
-        transaction.add(R.id.fl_browse_content, mContentFragment);
+        transaction.replace(R.id.fl_browse_content, mContentFragment);
         // Allows the commit even after state has been saved, at the cost of losing it on restore.
         transaction.commitAllowingStateLoss();
     }

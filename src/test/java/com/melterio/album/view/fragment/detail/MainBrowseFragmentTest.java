@@ -1,5 +1,6 @@
 package com.melterio.album.view.fragment.detail;
 
+import static com.melterio.album.view.activity.DetailActivityTest.controller;
 import static com.melterio.album.view.activity.DetailActivityTest.dialog;
 import static com.melterio.album.view.activity.DetailActivityTest.open;
 import static com.melterio.album.view.activity.DetailActivityTest.tap;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,8 @@ import com.melterio.album.view.activity.DetailActivity;
 import com.melterio.album.view.activity.MemberActivity;
 
 import org.junit.Test;
+
+import java.util.stream.Stream;
 
 import backend.AlbumApi;
 import backend.Backend;
@@ -43,8 +47,16 @@ public class MainBrowseFragmentTest extends AppHarness {
     }
 
     private static <T extends Fragment> View view(DetailActivity detail, Class<T> type) {
-        waitUntil(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
-        return detail.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+        waitUntil(() -> children(detail).anyMatch(type::isInstance));
+        return children(detail).filter(type::isInstance).findFirst().get().getView();
+    }
+
+    /**
+     * The screen's fragments and theirs.
+     */
+    private static Stream<Fragment> children(DetailActivity detail) {
+        return detail.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> Stream.concat(Stream.of(f), f.getChildFragmentManager().getFragments().stream()));
     }
 
     private static String dayTags(RecyclerView days) {
@@ -93,5 +105,17 @@ public class MainBrowseFragmentTest extends AppHarness {
         waitUntil(() -> !dayTags(days).isEmpty());
         String tags = dayTags(days);
         assertTrue(tags, tags.matches("\\d\\d:\\d\\d 用户\\d+ 浙江 杭州\\|\\d\\d:\\d\\d 用户\\d+ 浙江 杭州"));
+    }
+
+    @Test
+    public void browseComesBackOnceAfterRotation() {
+        DetailActivity detail = openViewed(true);
+        tap(detail.findViewById(R.id.v_right));
+        View total = view(detail, BrowseTotalFragment.class);
+        waitUntil(() -> text(total, R.id.tv_browse_count).equals("3"));
+        controller.recreate();
+        View again = view(controller.get(), BrowseTotalFragment.class);
+        waitUntil(() -> text(again, R.id.tv_browse_count).equals("3"));
+        assertEquals(1, ((ViewGroup) again.getParent()).getChildCount());
     }
 }

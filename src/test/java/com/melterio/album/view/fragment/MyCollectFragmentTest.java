@@ -1,0 +1,80 @@
+package com.melterio.album.view.fragment;
+
+import static com.melterio.album.view.fragment.GalleryFragmentTest.data;
+import static com.melterio.album.view.fragment.GalleryFragmentTest.stickers;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melterio.album.AppHarness;
+import com.melterio.album.R;
+import com.melterio.album.view.activity.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.StickerApi;
+
+/**
+ * My collection (system stickers and collected circle posts), shown over Home.
+ */
+public class MyCollectFragmentTest extends AppHarness {
+
+    @Test
+    public void showsOneListThroughRecreation() {
+        signIn("13900000021");
+        String id = String.valueOf(stickers().stickers(StickerApi.SYSTEM).get(0).id);
+        call(callback -> service().gallerySysCollect(id, callback));
+        showsOneListThroughRecreation(MyCollectFragment.newInstance("tab_type"), R.id.fl_my_collect_content);
+    }
+
+    /**
+     * Home, the fragment added over its list.
+     */
+    static ActivityController<HomeActivity> onHome(Fragment fragment) {
+        ActivityController<HomeActivity> home = launch();
+        home.get().getSupportFragmentManager().beginTransaction().add(R.id.fl_home_content, fragment).commit();
+        return home;
+    }
+
+    /**
+     * The fragment over Home, its view made again on a return from the back stack, then Home made
+     * again (a rotation): each time its container shows one list, loaded.
+     */
+    static void showsOneListThroughRecreation(Fragment fragment, int container) {
+        ActivityController<HomeActivity> home = onHome(fragment);
+        loadedList(home.get(), fragment.getClass(), container);
+        home.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_home_content, new Fragment()).addToBackStack(null).commit();
+        waitUntil(() -> fragment.getView() == null);
+        home.get().getSupportFragmentManager().popBackStack();
+        loadedList(home.get(), fragment.getClass(), container);
+        home.recreate();
+        loadedList(home.get(), fragment.getClass(), container);
+    }
+
+    /**
+     * Waits for the shown fragment of that type to show a loaded list in its container, the only one
+     * there.
+     */
+    static RecyclerView loadedList(FragmentActivity activity, Class<?> type, int container) {
+        ViewGroup[] lists = new ViewGroup[1];
+        waitUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                View view = f.getView();
+                if (type.isInstance(f) && view != null && view.findViewById(container) != null) {
+                    lists[0] = view.findViewById(container);
+                }
+            }
+            return lists[0] != null && lists[0].getChildCount() > 0
+                    && !data(lists[0].getChildAt(0).findViewById(R.id.content_list)).isEmpty();
+        });
+        assertEquals(1, lists[0].getChildCount());
+        return lists[0].getChildAt(0).findViewById(R.id.content_list);
+    }
+}
