@@ -324,7 +324,7 @@ public class MyCollectChildFragment extends BaseFragment {
                 NetworkMaster.getInstance().getCommonService().getAddUseCount(midId, new ServiceCallback() {
                     @Override public void onSuccess(Object response) {
                         //下载完成后 通知更新下载次数
-                        EventBus.getDefault().post(new MessageEvent(33, position));
+                        EventBus.getDefault().post(new MessageEvent(33, GALLERY_TYPE, position));
                     }
 
                     @Override public void onError(ApiException e) {
@@ -414,7 +414,8 @@ public class MyCollectChildFragment extends BaseFragment {
     /**
      * Event 34 reopens the share dialog for the last tapped item. Event 33 with position -1
      * reloads from page 1; any other position adds one to that row's use_count, which must be an
-     * integer string, for example "12" becomes "13".
+     * integer string, for example "12" becomes "13". An event 33 that names another list's type
+     * is left to that list.
      */
     @Override @Subscribe public void onMessage(MessageEvent event) {
         super.onMessage(event);
@@ -424,6 +425,7 @@ public class MyCollectChildFragment extends BaseFragment {
                 showBottomDialog(item, false, clickPosition);
                 break;
             case 33:
+                if (event.getMsg() != null && !event.getMsg().equals(GALLERY_TYPE)) break;
                 int position = event.getPosition();
                 if (position == -1) {
                     this.page = 1;

@@ -373,7 +373,7 @@ public class MyGalleryChildFragment extends BaseFragment {
                 NetworkMaster.getInstance().getCommonService().getAddUseCount(midId, new ServiceCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        EventBus.getDefault().post(new MessageEvent(33, position));
+                        EventBus.getDefault().post(new MessageEvent(33, GALLERY_TYPE, position));
                     }
 
                     @Override
@@ -450,8 +450,9 @@ public class MyGalleryChildFragment extends BaseFragment {
         switch (event.getType()) {
             // Event 33: position -1 reloads from page 1. Otherwise the row's use_count string is
             // parsed, raised by one and stored back, e.g. "4" becomes "5". A non-numeric count
-            // throws NumberFormatException.
+            // throws NumberFormatException. An event that names another list's type is left to it.
             case 33:
+                if (event.getMsg() != null && !event.getMsg().equals(GALLERY_TYPE)) break;
 
                 int position = event.getPosition();
                 if (position == -1) {

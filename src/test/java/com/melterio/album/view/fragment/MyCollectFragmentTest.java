@@ -2,6 +2,7 @@ package com.melterio.album.view.fragment;
 
 import static com.melterio.album.view.fragment.GalleryFragmentTest.data;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.stickers;
+import static com.melterio.album.view.fragment.GalleryFragmentTest.tapItem;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -18,6 +19,9 @@ import com.melterio.album.view.activity.HomeActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.AlbumApi;
+import backend.Backend;
+import backend.MomentApi;
 import backend.StickerApi;
 
 /**
@@ -31,6 +35,33 @@ public class MyCollectFragmentTest extends AppHarness {
         String id = String.valueOf(stickers().stickers(StickerApi.SYSTEM).get(0).id);
         call(callback -> service().gallerySysCollect(id, callback));
         showsOneListThroughRecreation(MyCollectFragment.newInstance("tab_type"), R.id.fl_my_collect_content);
+    }
+
+    @Test
+    public void downloadCountsOnlyInItsOwnList() {
+        Backend.User user = signIn("13900000022");
+        StickerApi.Sticker sticker = stickers().stickers(StickerApi.SYSTEM).get(0);
+        StickerApi.Sticker posted = stickers().stickers(StickerApi.SYSTEM).get(1);
+        int uses = sticker.useCount;
+        call(callback -> service().gallerySysCollect(String.valueOf(sticker.id), callback));
+        AlbumApi.Album album = server().api(AlbumApi.class).addAlbum(user, "春季新品", "");
+        album.fields.put("map_id", String.valueOf(posted.id));
+        album.fields.put("map_image", server().fullUrl(posted.image));
+        MomentApi.Moment moment = server().api(MomentApi.class).post(user, album, "杭州");
+        call(callback -> service().collect(moment.id, callback));
+        MyCollectFragment collect = MyCollectFragment.newInstance("tab_type");
+        ActivityController<HomeActivity> home = onHome(collect);
+        RecyclerView system = loadedList(home.get(), MyCollectFragment.class, R.id.fl_my_collect_content);
+        collect.getView().findViewById(R.id.tv_my_cus).performClick();
+        ViewGroup lists = collect.getView().findViewById(R.id.fl_my_collect_content);
+        waitUntil(() -> lists.getChildCount() == 2 && !data(lists.getChildAt(1).findViewById(R.id.content_list)).isEmpty());
+        RecyclerView zone = lists.getChildAt(1).findViewById(R.id.content_list);
+        String postedUses = data(zone).get(0).getUse_count();
+        collect.getView().findViewById(R.id.tv_my_upload).performClick();
+
+        tapItem(system, 0, R.id.iv_download);
+        waitUntil(() -> String.valueOf(uses + 1).equals(data(system).get(0).getUse_count()));
+        assertEquals(postedUses, data(zone).get(0).getUse_count());
     }
 
     /**
