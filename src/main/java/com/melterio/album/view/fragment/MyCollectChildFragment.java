@@ -336,15 +336,15 @@ public class MyCollectChildFragment extends BaseFragment {
                 // logged and the scan broadcast still goes out.
                 try {
                     MediaStore.Images.Media.insertImage(
-                            getActivity().getContentResolver(),
+                            MyApplication.getApplication().getContentResolver(),
                             downloadApk.getAbsolutePath(),
                             fileName, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
                 // 通知图库更新
-                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.parse(downloadApk.getAbsolutePath())));
+                MyApplication.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                        Uri.fromFile(downloadApk)));
             }
 
             @Override public void onDownloading(float progress) {

@@ -385,12 +385,12 @@ public class MyGalleryChildFragment extends BaseFragment {
                 try {
                     // Adds a copy to the system image store titled with name. A missing file only
                     // prints the stack trace.
-                    MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), file1.getAbsolutePath(), name, null);
+                    MediaStore.Images.Media.insertImage(MyApplication.getApplication().getContentResolver(), file1.getAbsolutePath(), name, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
                 // Asks the media scanner to index the saved file.
-                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
+                MyApplication.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
             }
 
             @Override

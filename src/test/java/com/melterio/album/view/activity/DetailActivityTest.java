@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,6 +42,7 @@ import backend.MomentApi;
 public class DetailActivityTest extends AppHarness {
 
     public static HomeActivity home;
+    public static ActivityController<DetailActivity> controller;
 
     /**
      * Opens the album as the user does: the app starts (a stored login goes on to the home
@@ -55,7 +57,8 @@ public class DetailActivityTest extends AppHarness {
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(album.id, ((ListData) intent.getSerializableExtra("detail")).getId());
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        DetailActivity detail = controller.get();
         waitUntil(() -> true);
         return detail;
     }
@@ -141,6 +144,19 @@ public class DetailActivityTest extends AppHarness {
         String name = album.get("images").split(",")[1];
         File file = new File(detail.getExternalCacheDir(), "downloads/" + name.substring(name.lastIndexOf('/') + 1) + ".jpg");
         assertTrue(toast().endsWith(file.getPath()) && file.length() > 0);
+    }
+
+    @Test
+    public void coverDownloadEndsAfterLeaving() {
+        DetailActivity detail = openNew("春季新品", "量大从优");
+        tap(detail.findViewById(R.id.conver));
+        waitUntil(() -> detail.findViewById(R.id.xpopup_pager) != null);
+        RecyclerView pages = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.xpopup_pager)).getChildAt(0);
+        waitUntil(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).performLongClick();
+        dialog().findViewById(R.id.tv_share_download).performClick();
+        controller.pause().stop().destroy();
+        waitToast("下载成功：");
     }
 
     @Test

@@ -64,6 +64,18 @@ public class MyCollectFragmentTest extends AppHarness {
         assertEquals(postedUses, data(zone).get(0).getUse_count());
     }
 
+    @Test
+    public void downloadEndsAfterLeaving() {
+        signIn("13900000023");
+        StickerApi.Sticker sticker = stickers().stickers(StickerApi.SYSTEM).get(0);
+        int uses = sticker.useCount;
+        call(callback -> service().gallerySysCollect(String.valueOf(sticker.id), callback));
+        ActivityController<HomeActivity> home = onHome(MyCollectFragment.newInstance("tab_type"));
+        tapItem(loadedList(home.get(), MyCollectFragment.class, R.id.fl_my_collect_content), 0, R.id.iv_download);
+        home.pause().stop().destroy();
+        waitUntil(() -> sticker.useCount == uses + 1);
+    }
+
     /**
      * Home, the fragment added over its list.
      */

@@ -8,6 +8,8 @@ import static com.melterio.album.view.fragment.GalleryFragmentTest.openStickers;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.pickAndEdit;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.stickers;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.tapItem;
+import static com.melterio.album.view.fragment.MyCollectFragmentTest.loadedList;
+import static com.melterio.album.view.fragment.MyCollectFragmentTest.onHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +24,7 @@ import com.melterio.album.view.activity.HomeActivity;
 import com.melterio.album.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,4 +72,15 @@ public class MyGalleryChildFragmentTest extends AppHarness {
         MyCollectFragmentTest.showsOneListThroughRecreation(MyGalleryFragment.newInstance("tab_type"), R.id.fl_my_gallery_content);
     }
 
+    @Test
+    public void downloadEndsAfterLeaving() {
+        signIn("13900000013");
+        call(callback -> service().addMap(server().store("mine.png", "image/png", Backend.png(80, 80, 0x3366CC)), callback));
+        StickerApi.Sticker mine = stickers().stickers(StickerApi.MINE).get(0);
+        ActivityController<HomeActivity> home = onHome(MyGalleryFragment.newInstance("tab_type"));
+        RecyclerView list = loadedList(home.get(), MyGalleryFragment.class, R.id.fl_my_gallery_content);
+        tapItem(list, 0, R.id.iv_download2);
+        home.pause().stop().destroy();
+        waitUntil(() -> mine.useCount == 1);
+    }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.melterio.album.MyApplication;
 import com.melterio.album.R;
 import com.melterio.album.adapter.PicsAdapter;
 import com.melterio.album.dto.ImageWhBean;
@@ -277,13 +278,13 @@ public class DetailFragment extends BaseFragment {
                 try {
                     // A copy is also inserted into the system image store. If this fails, the
                     // error is only logged, and the scan broadcast below is still sent.
-                    MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), file.getAbsolutePath(),
+                    MediaStore.Images.Media.insertImage(MyApplication.getApplication().getContentResolver(), file.getAbsolutePath(),
                             fileName,
                             null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+                MyApplication.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             }
 
             @Override
