@@ -253,11 +253,15 @@ public class GalleryFragmentTest extends AppHarness {
         shadow.receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
+    /** The screen's list of that type, also among its fragments' own children. */
     public static Fragment child(FragmentActivity home, String type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = new ArrayList<>(home.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment f = fragments.get(i);
             if (f.getArguments() != null && type.equals(f.getArguments().getString("type")) && f.getView() != null) {
                 return f;
             }
+            fragments.addAll(f.getChildFragmentManager().getFragments());
         }
         return null;
     }

@@ -1,6 +1,7 @@
 package com.melterio.album.view.fragment;
 
 import static com.melterio.album.view.fragment.GalleryFragmentTest.await;
+import static com.melterio.album.view.fragment.GalleryFragmentTest.child;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.click;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.data;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.list;
@@ -44,8 +45,7 @@ public class MyGalleryChildFragmentTest extends AppHarness {
         Backend.User user = signIn("13900000011");
         HomeActivity home = openStickers();
         click(home.getWindow().getDecorView(), "我的贴图");
-        Fragment mine = home.getSupportFragmentManager().getFragments().stream().filter(MyGalleryFragment.class::isInstance)
-                .findFirst().get().getChildFragmentManager().getFragments().get(0);
+        Fragment mine = child(home, MyGalleryChildFragment.GALLERY_UPLOAD);
         await(() -> mine.getView().isShown());
         mine.getView().findViewById(R.id.control_mine).performClick();
         pickAndEdit(home);
