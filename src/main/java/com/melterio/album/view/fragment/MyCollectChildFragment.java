@@ -412,15 +412,16 @@ public class MyCollectChildFragment extends BaseFragment {
     }
 
     /**
-     * Event 34 reopens the share dialog for the last tapped item. Event 33 with position -1
-     * reloads from page 1; any other position adds one to that row's use_count, which must be an
-     * integer string, for example "12" becomes "13". An event 33 that names another list's type
-     * is left to that list.
+     * Event 34 reopens the share dialog for the last tapped item; a list not tapped yet shows
+     * none. Event 33 with position -1 reloads from page 1; any other position adds one to that
+     * row's use_count, which must be an integer string, for example "12" becomes "13". An event
+     * 33 that names another list's type is left to that list.
      */
     @Override @Subscribe public void onMessage(MessageEvent event) {
         super.onMessage(event);
         switch (event.getType()) {
             case 34:
+                if (clickPosition < 0) break;
                 GalleryBean item = mAdapter.getItem(clickPosition);
                 showBottomDialog(item, false, clickPosition);
                 break;

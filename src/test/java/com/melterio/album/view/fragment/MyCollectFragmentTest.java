@@ -4,7 +4,14 @@ import static com.melterio.album.view.fragment.GalleryFragmentTest.data;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.stickers;
 import static com.melterio.album.view.fragment.GalleryFragmentTest.tapItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,14 +22,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melterio.album.AppHarness;
 import com.melterio.album.R;
 import com.melterio.album.view.activity.HomeActivity;
+import com.melterio.album.view.activity.PhotoViewActivity;
+import com.melterio.album.view.widgets.dialog.ShareBottomDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.AlbumApi;
 import backend.Backend;
 import backend.MomentApi;
 import backend.StickerApi;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * My collection (system stickers and collected circle posts), shown over Home.
@@ -74,6 +88,24 @@ public class MyCollectFragmentTest extends AppHarness {
         tapItem(loadedList(home.get(), MyCollectFragment.class, R.id.fl_my_collect_content), 0, R.id.iv_download);
         home.pause().stop().destroy();
         waitUntil(() -> sticker.useCount == uses + 1);
+    }
+
+    @Test
+    public void photoLongPressedFromElsewhereOpensNoSheetHere() {
+        signIn("13900000024");
+        StickerApi.Sticker sticker = stickers().stickers(StickerApi.SYSTEM).get(0);
+        call(callback -> service().gallerySysCollect(String.valueOf(sticker.id), callback));
+        ActivityController<HomeActivity> home = onHome(MyCollectFragment.newInstance("tab_type"));
+        loadedList(home.get(), MyCollectFragment.class, R.id.fl_my_collect_content);
+        Intent open = new Intent(home.get(), PhotoViewActivity.class).putExtra("url", server().fullUrl(sticker.image));
+        PhotoView photo = Robolectric.buildActivity(PhotoViewActivity.class, open).setup().get().findViewById(R.id.photoview);
+        waitUntil(() -> photo.getDrawable() != null);
+        long down = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ShareBottomDialog && dialog.isShowing());
+        }
     }
 
     /**
