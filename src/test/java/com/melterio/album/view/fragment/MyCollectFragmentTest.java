@@ -109,11 +109,11 @@ public class MyCollectFragmentTest extends AppHarness {
     }
 
     /**
-     * Home, the fragment added over its list.
+     * Home, the fragment added over its screen (Home drops the pages restored in its own container).
      */
     static ActivityController<HomeActivity> onHome(Fragment fragment) {
         ActivityController<HomeActivity> home = launch();
-        home.get().getSupportFragmentManager().beginTransaction().add(R.id.fl_home_content, fragment).commit();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         return home;
     }
 
@@ -125,7 +125,7 @@ public class MyCollectFragmentTest extends AppHarness {
         ActivityController<HomeActivity> home = onHome(fragment);
         loadedList(home.get(), fragment.getClass(), container);
         home.get().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_home_content, new Fragment()).addToBackStack(null).commit();
+                .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
         waitUntil(() -> fragment.getView() == null);
         home.get().getSupportFragmentManager().popBackStack();
         loadedList(home.get(), fragment.getClass(), container);

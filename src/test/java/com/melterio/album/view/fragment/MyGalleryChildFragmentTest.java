@@ -21,8 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melterio.album.AppHarness;
+import com.melterio.album.dto.GalleryBean;
 import com.melterio.album.view.activity.HomeActivity;
 import com.melterio.album.R;
+import com.melterio.album.view.fragment.gallery.GalleryChildFragment;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -63,6 +65,21 @@ public class MyGalleryChildFragmentTest extends AppHarness {
         click(dialog, "确定");
         await(() -> data(list).isEmpty());
         assertTrue(stickers().stickers(StickerApi.MINE).isEmpty());
+    }
+
+    @Test
+    public void downloadCountsOnlyInItsOwnList() {
+        signIn("13900000014");
+        call(callback -> service().addMap(server().store("mine.png", "image/png", Backend.png(80, 80, 0x3366CC)), callback));
+        HomeActivity home = openStickers();
+        GalleryBean system = data(list(child(home, GalleryChildFragment.GALLERY_SYS))).get(0);
+        String systemUses = system.getUse_count();
+        click(home.getWindow().getDecorView(), "我的贴图");
+        Fragment mine = child(home, MyGalleryChildFragment.GALLERY_UPLOAD);
+        await(() -> mine.getView().isShown() && !data(list(mine)).isEmpty());
+        tapItem(list(mine), 0, R.id.iv_download2);
+        await(() -> "1".equals(data(list(mine)).get(0).getUse_count()));
+        assertEquals(systemUses, system.getUse_count());
     }
 
     @Test

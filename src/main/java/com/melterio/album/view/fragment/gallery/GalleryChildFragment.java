@@ -599,7 +599,7 @@ public class GalleryChildFragment extends BaseFragment {
                         // Event 33 carries the list position, so onMessage bumps use_count on that
                         // row without reloading. A position of -1 would reload the whole list
                         // instead.
-                        EventBus.getDefault().post(new MessageEvent(33, position));
+                        EventBus.getDefault().post(new MessageEvent(33, GALLERY_TYPE, position));
                     }
 
                     @Override
@@ -688,6 +688,8 @@ public class GalleryChildFragment extends BaseFragment {
 
         switch (messageEvent.getType()) {
             case 33:
+                // An event that names another list's type is left to that list.
+                if (messageEvent.getMsg() != null && !messageEvent.getMsg().equals(GALLERY_TYPE)) break;
                 int p = messageEvent.getPosition();
                 // -1 means the whole list has to be reloaded
                 if (p == -1) {
