@@ -182,14 +182,14 @@ public class DetailActivity extends BaseActivity {
      * Fragment order is fixed: 0 cover, 1 album, 2 browse. tabIndex, switchFragment and
      * changeTitle all index by it. Only the page of the current tab (the cover at first) is added
      * here; the others are added the first time their tab is picked. initData runs this again
-     * after loadData, so the pages added before are removed and the list is rebuilt with the fresh
-     * detail.
+     * after loadData, so the pages added before (or restored with a recreated activity) are removed
+     * and the list is rebuilt with the fresh detail.
      */
     private void initFragment() {
         mFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        for (Fragment old : fragments) {
-            if (old.isAdded()) transaction.remove(old);
+        for (Fragment old : mFragmentManager.getFragments()) {
+            if (old.getId() == R.id.fl_detail_content) transaction.remove(old);
         }
         fragments.clear();
         coverFragment = DetailFragment.newInstance(true, detail, null);

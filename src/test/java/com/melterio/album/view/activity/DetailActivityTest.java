@@ -267,12 +267,26 @@ public class DetailActivityTest extends AppHarness {
         EventBus.getDefault().post(new MessageEvent(9, null));
         waitUntil(() -> !before.isAdded());
         assertEquals("下载图册", text(detail, R.id.download));
+        List<Fragment> shown = shownPages(detail);
+        assertEquals(1, shown.size());
+        assertFalse(shown.get(0).getArguments().getBoolean("isCover"));
+    }
+
+    @Test
+    public void recreatedDetailShowsOnePage() {
+        openNew("春季新品", "");
+        controller.recreate();
+        List<Fragment> shown = shownPages(controller.get());
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).getArguments().getBoolean("isCover"));
+    }
+
+    private static List<Fragment> shownPages(DetailActivity detail) {
         List<Fragment> shown = new ArrayList<>();
         for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
             if (page.getId() == R.id.fl_detail_content && !page.isHidden()) shown.add(page);
         }
-        assertEquals(1, shown.size());
-        assertFalse(shown.get(0).getArguments().getBoolean("isCover"));
+        return shown;
     }
 
     @Test
