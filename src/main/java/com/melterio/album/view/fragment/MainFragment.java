@@ -747,8 +747,10 @@ public class MainFragment extends BaseFragment implements IBannerView {
                 }
                 break;
             case 105:
-                ((ListData) mAdapter.getData().get(notifyIndex)).setRed_point(0);
-                mAdapter.notifyItemChanged(notifyIndex);
+                if (mAdapter != null && -1 != notifyIndex) {
+                    ((ListData) mAdapter.getData().get(notifyIndex)).setRed_point(0);
+                    mAdapter.notifyItemChanged(notifyIndex);
+                }
                 break;
             default:
                 break;

@@ -176,7 +176,8 @@ public class MainCollectFragmentTest extends AppHarness {
         Activity collect = openCollectScreen();
         EventBus.getDefault().post(new MessageEvent(105));
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
-            assertFalse(item.msg, item.msg.contains(MainCollectActivity.class.getName()));
+            assertFalse(item.msg, item.msg.contains(MainCollectActivity.class.getName())
+                    || item.msg.contains(MainFragment.class.getName()));
         }
     }
 
