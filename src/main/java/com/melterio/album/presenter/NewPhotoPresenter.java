@@ -177,9 +177,10 @@ public class NewPhotoPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A compression failure is only logged. No upload starts, and no view
-                        // callback runs.
+                        // A compression failure starts no upload; it ends as a failed upload does.
                         Log.d("NewPhotoPresenter", "onError: ");
+                        DialogHelper.hideDialog();
+                        iView.uploadFileFail("上传图片失败");
                     }
                 }).launch();//启动压缩
     }

@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 新增修改照片页面
@@ -239,6 +240,7 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
             // upload.
             if (ObjectUtil.equals("1", mListData.getUserWatermark())) {
                 bitmapMap = new HashMap<>();
+                AtomicInteger made = new AtomicInteger();
                 for (NewGalleryBean galleryBean : newAddPic) {
                     Glide.with(this)
                             .asDrawable()
@@ -264,10 +266,10 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
                                         waterMarkLayout.removeView(waterMarkLayout1);
                                         // Only when every new picture has its watermarked bitmap
                                         // can uploading start. Glide callbacks arrive in any
-                                        // order, so the map size is the completion counter.
-                                        // Bitmaps are keyed by image path, and nextStep reads them
-                                        // back by the same key.
-                                        if (bitmapMap.size() == newAddPic.size()) {
+                                        // order, so the bitmaps made are counted. Bitmaps are
+                                        // keyed by image path (a picture picked twice shares one),
+                                        // and nextStep reads them back by the same key.
+                                        if (made.incrementAndGet() == newAddPic.size()) {
                                             nextStep();
                                         }
                                     });
@@ -290,19 +292,24 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
 
     private void nextStep() {
         String token = ConfigStorage.getInstance().getToken();
+        // Each attempt counts its uploads from zero.
+        uploadSuccessCount = 0;
         // currentIndex always equals i + 1. It is passed as a one-based counter.
         int currentIndex = 0;
         for (int i = 0; i < newAddPic.size(); i++) {
             NewGalleryBean newGalleryBean = newAddPic.get(i);
             currentIndex++;
             // With the watermark on, the watermarked bitmap is uploaded. Otherwise the original
-            // file is uploaded, but only if it has no server URL yet and is not the "add" entry.
+            // file is uploaded, but only if it has no server URL yet and is not the "add" entry;
+            // one that an earlier attempt uploaded counts as uploaded now.
             if (ObjectUtil.equals("1", mListData.getUserWatermark())) {
                 newGalleryBean.setBitmap(bitmapMap.get(newGalleryBean.getImgPath()));
                 mPresenter.UploadBitmap(newGalleryBean, i);
             } else {
                 if (TextUtils.isEmpty(newGalleryBean.getFullUrl()) && !"add".equals(newGalleryBean.getImgPath())) {
                     mPresenter.UploadFile(token, newGalleryBean, i, true, currentIndex);
+                } else {
+                    uploadFileSuccess(i, newGalleryBean, true, currentIndex);
                 }
             }
         }
@@ -440,7 +447,8 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
 
     @Override
     public void uploadFileFail(String msg) {
-
+        DialogHelper.hideDialog();
+        ToastUtils.showCenterToast(msg);
     }
 
     @Override
@@ -640,9 +648,8 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
                         unSupportImageCount = 1;
                     }
                 }
-                // newAddPic holds only the images from this selection, and these are what
-                // compile() uploads.
-                newAddPic.clear();
+                // newAddPic gathers the images of every selection since the screen opened, and
+                // these are what compile() uploads.
                 // The "add" entry is taken out before the new images are appended and put back
                 // afterwards, so it stays the last item.
                 newGalleryBeans.remove(addData);

@@ -24,8 +24,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.List;
+
+import backend.Backend;
 
 /**
  * What the album-editing tests share: following the screens a tap opens, tapping what shows a
@@ -41,6 +45,15 @@ public abstract class AlbumScreens extends AppHarness {
     public void lastTapLongAgo() {
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
         ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", -1000L);
+    }
+
+    /**
+     * The server answers the next times requests to that path with a failure, then as before.
+     */
+    protected static void failing(String path, int times) {
+        Backend.Handler handler = ReflectionHelpers.getField(ReflectionHelpers.<Map<String, Object>>getField(server(), "routes").get(path.toLowerCase()), "handler");
+        AtomicInteger left = new AtomicInteger(times);
+        server().route(path, true, call -> left.getAndDecrement() > 0 ? Backend.fail("网络繁忙") : handler.handle(call));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.melterio.album.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,8 @@ import com.melterio.album.view.fragment.detail.DetailFragment;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -96,5 +99,35 @@ public class NewPhotoActivityTest extends AlbumScreens {
         shown("普通用户一个图册只能上传10张图片，\n如需上传更多图片请购买会员");
         tap("确定");
         next(edit, MemberActivity.class);
+    }
+
+    @Test
+    public void twoPicksAreSavedAfterAFailedUploadAndAFailedSave() {
+        Backend.User user = signIn("13800000093");
+        AlbumApi.Album album = server().api(AlbumApi.class).addAlbum(user, "夏季新款", "");
+        PhoneGallery.take(1);
+        NewPhotoActivity edit = openEditor(new DetailActivity[1]);
+        RecyclerView grid = edit.findViewById(R.id.rv_class_photo_layout);
+        settle(() -> grid.getChildCount() == 3);
+        click(grid.getChildAt(2));
+        pickPhotos(edit, 1);
+        settle(() -> grid.getChildCount() == 4);
+        PhoneGallery.take(1);
+        click(grid.getChildAt(3));
+        pickPhotos(edit, 1);
+        settle(() -> grid.getChildCount() == 5);
+
+        failing("/api/common/upload", 1);
+        failing("/api/album/save", 1);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            int toasts = ShadowToast.shownToastCount();
+            click(edit.findViewById(R.id.tv_confirm));
+            settle(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("网络繁忙", toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        click(edit.findViewById(R.id.tv_confirm));
+        settle(edit::isFinishing);
+        assertEquals(4, album.get("images").split(",").length);
     }
 }
