@@ -457,8 +457,11 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
         if (isAddAndReducePic) {
             mListData.setImages(getImages());
             ListData.Albumcategory oldCategory = mListData.getAlbumcategory();
+            if (oldCategory == null) {
+                oldCategory = new ListData.Albumcategory(0, selectClassID, "", 0, 0);
+            }
             // The category is rebuilt with the chosen id and the name on screen, keeping the old
-            // creation time, order and update time.
+            // creation time, order and update time (0 for an album that had no category).
             mListData.setAlbumcategory(new ListData.Albumcategory(oldCategory.getCreatetime(), selectClassID, mTvPhotoClass.getText().toString(), oldCategory.getOrderIndex(), oldCategory.getUpdatetime()));
             Intent it = new Intent();
             // The edited album is handed back to the caller together with RESULT_OK.
