@@ -110,6 +110,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -558,6 +559,12 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
                     ToastUtils.showCenterToast("请选择水印位置");
                     return;
                 }
+                // The cover needs the random background, which getBackgroundS leaves null when it
+                // failed.
+                if (backGroundBean == null) {
+                    ToastUtils.showCenterToast("随机背景获取失败，请退出页面重试！");
+                    return;
+                }
                 mCreateBean=new NewCreateBean();
                 mCreateBean.classID=selectClassID;
                 mCreateBean.intro=mEtDesc.getText().toString();
@@ -579,12 +586,12 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
                 // With a watermark, every photo is first rendered with its mark into a bitmap.
                 // nextStep runs from inside the load callbacks, not straight away.
                 if (isShowWaterMark){
+                    // One map for all photos: a load from Glide's memory cache delivers at once,
+                    // inside this loop.
+                    bitmapMap =new HashMap<>();
+                    AtomicInteger made = new AtomicInteger();
                     for (NewGalleryBean newGalleryBean : newGalleryBeans) {
                         if (ObjectUtil.notEqual("add", newGalleryBean.getImgPath())) {
-                            // The map is replaced on every iteration. Results collected before the
-                            // last replacement are lost, so the count below depends on when each
-                            // load delivers.
-                            bitmapMap =new HashMap<>();
                             Glide.with(this)
                                     .asDrawable()
                                     .load(newGalleryBean.getImgPath())
@@ -602,11 +609,12 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
                                                 Bitmap bitmap = ImageUtils.createBitmapFromView(layout1);
                                                 bitmapMap.put(newGalleryBean.getImgPath(),bitmap);
                                                 waterMarkLayout.removeView(layout1);
-                                                // The map is keyed by image path and must hold one
-                                                // bitmap per real photo (size - 1, excluding the
-                                                // sentinel) before the flow continues. A load that
-                                                // never calls onResourceReady stops it here.
-                                                if (bitmapMap.size() == newGalleryBeans.size() - 1) {
+                                                // One bitmap must be made per real photo (size - 1,
+                                                // excluding the sentinel) before the flow continues;
+                                                // they are counted, as the map is keyed by image path
+                                                // and a photo picked twice shares one key. A load
+                                                // that never calls onResourceReady stops it here.
+                                                if (made.incrementAndGet() == newGalleryBeans.size() - 1) {
                                                     nextStep();
                                                 }
                                             });
@@ -772,6 +780,8 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
                         for (String selectImage : imagesSelect) {
                             if (selectImage.equals(oldImages.getImgPath())) {
                                 selectedFullAddress.append(oldImages.getFullUrl()).append(",");
+                                // A photo picked twice matches twice, but is listed once.
+                                break;
                             }
                         }
                     }
@@ -1134,6 +1144,7 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
         imagesSelect.clear();
         newGalleryBeanArrayList.clear();
         backgroundName.clear();
+        selectedFullAddress.setLength(0);
     }
 
     private void initBackView() {
@@ -1537,6 +1548,8 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
     @Override
     public void VipSuccess(VipInfoBean vipInfoBean) {
         LogUtils.d(TAG+":vip success "+vipInfoBean.getIs_vip());
+        // upLoadCoverImg reads it; the check before picking may have failed and left it unset.
+        this.vipInfoBean = vipInfoBean;
         // Uploading starts only when album_count is above zero. Otherwise the screen closes.
         if (vipInfoBean.getAlbum_count()>0){
             // Reset here because each upload run counts from zero against imagesAll.size() + 2.

@@ -108,9 +108,10 @@ public class NewCreateActivityTest extends AlbumScreens {
     }
 
     @Test
-    public void nextChecksPhotosAndWatermark() {
+    public void nextChecksPhotosWatermarkAndBackground() {
         signIn("13800000082");
         PhoneGallery.take(1);
+        failing("/api/album/getRandomBackground", 1);
         NewCreateActivity create = Robolectric.buildActivity(NewCreateActivity.class).setup().get();
         settle(() -> "默认分类".contentEquals(((TextView) create.findViewById(R.id.tv_photo_class)).getText()));
         click(create.findViewById(R.id.tv_new_photo_next));
@@ -126,6 +127,43 @@ public class NewCreateActivityTest extends AlbumScreens {
         ((EditText) create.findViewById(R.id.et_create_water_mark)).setText("美乐图册");
         click(create.findViewById(R.id.tv_new_photo_next));
         assertEquals("请选择水印位置", ShadowToast.getTextOfLatestToast());
+        tap("居中");
+        click(create.findViewById(R.id.tv_new_photo_next));
+        assertEquals("随机背景获取失败，请退出页面重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The same photo picked twice, with a watermark, after failed VIP checks; the first save
+     * fails.
+     */
+    @Test
+    public void nextAfterAFailedSaveSavesTheAlbumOnce() {
+        Backend.User user = signIn("13800000085");
+        PhoneGallery.take(1);
+        failing("/api/user/vipInfo", 2);
+        failing("/api/album/save", 1);
+        NewCreateActivity create = Robolectric.buildActivity(NewCreateActivity.class).setup().get();
+        settle(() -> "默认分类".contentEquals(((TextView) create.findViewById(R.id.tv_photo_class)).getText()));
+        RecyclerView grid = create.findViewById(R.id.rv_class_photo_layout);
+        for (int pick = 1; pick <= 2; pick++) {
+            click(grid.getChildAt(pick - 1));
+            pickPhotos(create, 1);
+            int photos = pick;
+            settle(() -> grid.getChildCount() == photos + 1);
+        }
+        click(create.findViewById(R.id.iv_water_mark_check));
+        ((EditText) create.findViewById(R.id.et_create_water_mark)).setText("美乐图册");
+        tap("居中");
+        click(create.findViewById(R.id.tv_new_photo_next));
+        tap("确定");
+        settle(() -> "网络繁忙".equals(toast()));
+        click(create.findViewById(R.id.tv_new_photo_next));
+        tap("确定");
+
+        next(create, DetailActivity.class);
+        AlbumApi.Album album = server().api(AlbumApi.class).albums(user).get(0);
+        assertEquals(2, album.get("images").split(",").length);
+        assertEquals(album.get("images"), album.get("choose_images"));
     }
 
     @Test
