@@ -609,10 +609,12 @@ public class NewPhotoSynthesisActivity extends BaseActivity implements INewPhoto
     // 完成编辑
     private void aNewCompile() {
         // Starts the finish flow. The progress total is 2 in edit mode, for the two snapshots, and
-        // imagesAll.size() + 2 otherwise, e.g. 7 for 5 photos. uploadList is cleared before it is
-        // handed to the dialog, so entries from an earlier attempt do not carry over. Uploading
-        // begins only once the VIP info arrives in photoVipSuccess.
+        // imagesAll.size() + 2 otherwise, e.g. 7 for 5 photos. uploadList, the success count and
+        // the chosen addresses start empty, so nothing from an earlier attempt carries over.
+        // Uploading begins only once the VIP info arrives in photoVipSuccess.
         uploadList.clear();
+        uploadSuccessCount = 0;
+        selectedFullAddress.setLength(0);
         progressDialog = new UploadProgressDialog(NewPhotoSynthesisActivity.this);
         progressDialog.setDate((mType != 2 ? 2 + imagesAll.size() : 2), uploadList);
         progressDialog.show();

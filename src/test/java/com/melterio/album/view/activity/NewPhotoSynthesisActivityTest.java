@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,11 +21,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.melterio.album.R;
 import com.melterio.album.dto.GalleryBean;
+import com.melterio.album.dto.ListData;
+import com.melterio.album.network.networkframe.bean.BaseResp;
 import com.melterio.album.view.fragment.GalleryFragmentTest;
 import com.melterio.album.view.fragment.MyGalleryChildFragment;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,5 +159,22 @@ public class NewPhotoSynthesisActivityTest extends AlbumScreens {
         // Home, shown again, lists it once.
         launched.pause().resume();
         settle(() -> data(homeMine).size() == 1);
+    }
+
+    @Test
+    public void finishAfterAFailedSaveSavesTheChosenPhotosOnce() {
+        Backend.User user = signIn("13800000097");
+        AlbumApi.Album album = server().api(AlbumApi.class).addAlbum(user, "秋季新款", "现货");
+        String chosen = album.get("choose_images");
+        BaseResp<ListData> detail = call(cb -> service().detail(album.id, cb));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPhotoSynthesisActivity.class)
+                .putExtra("detail", detail.getData()).putExtra("type", 2);
+        NewPhotoSynthesisActivity cover = Robolectric.buildActivity(NewPhotoSynthesisActivity.class, intent).setup().get();
+        failing("/api/album/save", 1);
+        click(cover.findViewById(R.id.tv_new_photo_synthesis_next));
+        settle(() -> "网络繁忙".equals(toast()));
+        click(cover.findViewById(R.id.tv_new_photo_synthesis_next));
+        settle(cover::isFinishing);
+        assertEquals(chosen, album.get("choose_images"));
     }
 }
