@@ -539,11 +539,13 @@ public class CustomActivity extends BaseActivity implements IUploadView {
         // operateView stays null until the image has loaded and been filled in.
         if (operateView != null) {
             mLlSave.setVisibility(ObjectUtil.isNotEmpty(operateView.getImgLists()) ? View.VISIBLE : View.GONE);
-            if (currentTextObj != null) {
+            // Only a text being edited (hidden by editFont) is shown again; the edit ends here.
+            if (currentTextObj != null && isEditMode) {
                 currentTextObj.setColor(getResources().getColor(mTextColor));
                 currentTextObj.setHideBm(false);
                 currentTextObj.commit();
                 operateView.invalidate();
+                isEditMode = false;
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -64,6 +66,16 @@ public class CustomActivityTest extends AppHarness {
         await(() -> !screen.findViewById(R.id.ll_bottom).isShown());
         screen.findViewById(R.id.ll_root).performClick();
         await(() -> screen.findViewById(R.id.ll_save).isShown());
+        // A colour picked in the panel and left with back leaves the added text as it was.
+        Object added = ReflectionHelpers.getField(screen, "currentTextObj");
+        int colour = ReflectionHelpers.getField(added, "color");
+        screen.findViewById(R.id.tv_tab_edit).performClick();
+        await(() -> screen.findViewById(R.id.et_content).isShown());
+        screen.findViewById(R.id.tv_color).performClick();
+        await(colours::isShown);
+        colours.getChildAt(5).performClick();
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(colour, (int) ReflectionHelpers.getField(added, "color"));
 
         screen.findViewById(R.id.tv_save).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null
