@@ -50,10 +50,12 @@ public class GallerySelActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // The fragment is added, not replaced, into R.id.content, so running this twice would
-        // stack two fragments.
-        GalleryFragment fragment = GalleryFragment.newInstance("select_type");
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        // The fragment is added, not replaced, into R.id.content, so it is added only when the
+        // screen is new: one restored after a recreation (rotation) is already there.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            GalleryFragment fragment = GalleryFragment.newInstance("select_type");
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        }
     }
 
 
@@ -142,15 +144,17 @@ public class GallerySelActivity extends BaseActivity {
                             String path = response.getData().getFullurl();
                             EventBus.getDefault().post(new MessageEvent(32, path, 1));
                         } else {
-                            // An error code and a network failure both just hide the dialog,
-                            // without a toast.
+                            // An error code and a network failure both hide the dialog and show
+                            // why.
                             DialogHelper.hideDialog();
+                            ToastUtils.showCenterToast(response.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(ApiException e) {
                         DialogHelper.hideDialog();
+                        ToastUtils.showCenterToast(e.errorInfo.error);
                     }
 
                     @Override
