@@ -74,7 +74,8 @@ public class NewPhotoSelectActivity extends BaseActivity {
                 // Entries whose image path is "add" are dropped so they are neither shown nor
                 // counted.
                 if ("add".equals(newGalleryBeans.get(i).getImgPath())) {
-                    newGalleryBeans.remove(i);
+                    // The next entry moves into place i, so i is looked at again.
+                    newGalleryBeans.remove(i--);
                 }
             }
         }
