@@ -25,6 +25,7 @@ import com.melterio.album.dto.ListData;
 import com.melterio.album.network.networkframe.bean.BaseResp;
 import com.melterio.album.view.fragment.GalleryFragmentTest;
 import com.melterio.album.view.fragment.MyGalleryChildFragment;
+import com.melterio.album.view.fragment.gallery.GalleryChildFragment;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 
 import org.junit.Test;
@@ -176,5 +177,18 @@ public class NewPhotoSynthesisActivityTest extends AlbumScreens {
         click(cover.findViewById(R.id.tv_new_photo_synthesis_next));
         settle(cover::isFinishing);
         assertEquals(chosen, album.get("choose_images"));
+    }
+
+    @Test
+    public void recreatedStickerPickerShowsOneGallery() {
+        signIn("13800000098");
+        ActivityController<GallerySelActivity> picker = Robolectric.buildActivity(GallerySelActivity.class).setup();
+        picker.recreate();
+        settle(() -> child(picker.get(), GalleryChildFragment.GALLERY_SYS) != null);
+        int galleries = 0;
+        for (Fragment f : picker.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.content) galleries++;
+        }
+        assertEquals(1, galleries);
     }
 }
