@@ -120,7 +120,6 @@ public class DetailFragment extends BaseFragment {
                 conver.setVisibility(View.VISIBLE);
                 tvNotConver.setVisibility(View.GONE);
             }
-            conver.setVisibility(View.VISIBLE);
             content.setVisibility(View.GONE);
         } else {
             conver.setVisibility(View.GONE);
