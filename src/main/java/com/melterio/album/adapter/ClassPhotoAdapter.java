@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melterio.album.R;
 import com.melterio.album.dto.MessageEvent;
 import com.melterio.album.dto.NewGalleryBean;
@@ -37,9 +39,12 @@ public class ClassPhotoAdapter extends BaseQuickAdapter<NewGalleryBean, BaseView
 		iv_image_dele.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				remove(helper.getAdapterPosition());
-				notifyItemChanged(helper.getAdapterPosition());
-				// Event 114 is posted after every delete tap.
+				// A second tap before the removal is laid out finds the row already gone.
+				int position = helper.getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) return;
+				remove(position);
+				notifyItemChanged(position);
+				// Event 114 is posted after every delete.
 				EventBus.getDefault().post(new MessageEvent(114));
 			}
 		});

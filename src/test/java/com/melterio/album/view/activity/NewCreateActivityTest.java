@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melterio.album.PhoneGallery;
 import com.melterio.album.R;
+import com.melterio.album.adapter.ClassPhotoAdapter;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
 
 import org.junit.Test;
@@ -130,6 +131,13 @@ public class NewCreateActivityTest extends AlbumScreens {
         tap("居中");
         click(create.findViewById(R.id.tv_new_photo_next));
         assertEquals("随机背景获取失败，请退出页面重试！", ShadowToast.getTextOfLatestToast());
+
+        // A quick second tap on the photo's delete, before the grid is laid out again.
+        View delete = grid.getChildAt(0).findViewById(R.id.iv_image_dele);
+        delete.performClick();
+        delete.performClick();
+        settle(() -> grid.getChildCount() == 1);
+        assertEquals("add", ((ClassPhotoAdapter) grid.getAdapter()).getData().get(0).getImgPath());
     }
 
     /**
