@@ -11,8 +11,10 @@ import com.melterio.album.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -109,8 +111,9 @@ public class NumberUtil {
     //将double保留2位小数返回
     public static double getTwoDecimal(double num) {
         // DecimalFormat rounds half-even by default. 3.14159 becomes "3.14" and then 3.14.
-        // Trailing zeros are lost because a double comes back.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // Trailing zeros are lost because a double comes back. The point is fixed, since
+        // Double.valueOf reads no other separator.
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         return Double.valueOf(df.format(num));
     }

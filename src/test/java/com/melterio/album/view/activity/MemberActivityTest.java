@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 
 import backend.Backend;
 import backend.VipApi;
@@ -119,6 +122,27 @@ public class MemberActivityTest extends AppHarness {
         waitUntil(() -> history.getChildCount() == 1);
         assertNotNull(withText(history, "1个月"));
         assertNotNull(withText(history, "¥18.0"));
+    }
+
+    @Test
+    public void historyShowsThePriceWhereTheDecimalSeparatorIsAComma() {
+        Backend.User user = signIn("13800000014");
+        Map<String, Object> order = new HashMap<>();
+        order.put("card_id", 1);
+        order.put("type", "wechat");
+        call(cb -> service().orderPay(order, cb));
+        synchronized (server()) {
+            server().api(VipApi.class).lastOrder(user).paid = true;
+        }
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            RecyclerView history = open(new Intent()).findViewById(R.id.rv_history_list);
+            waitUntil(() -> history.getChildCount() == 1);
+            assertNotNull(withText(history, "¥18.0"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
