@@ -63,7 +63,7 @@ public class ZoneBean implements Serializable {
     public String imageheight;
 
     @Data
-    public static class MomentUserDTO {
+    public static class MomentUserDTO implements Serializable {
 
         public int id;
         public String nickname;
@@ -72,7 +72,7 @@ public class ZoneBean implements Serializable {
     }
 
     @Data
-    public static class CategoryDTO {
+    public static class CategoryDTO implements Serializable {
 
         public int id;
         public String name;
