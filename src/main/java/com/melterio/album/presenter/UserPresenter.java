@@ -116,7 +116,8 @@ public class UserPresenter extends BasePresenter {
 
             @Override
             public void onError(ApiException e) {
-
+                iUserView.changeNameSuccess(false,nickName);
+                ToastUtils.showCenterToast(e.errorInfo.error);
             }
         });
     }

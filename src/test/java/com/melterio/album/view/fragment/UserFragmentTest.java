@@ -184,6 +184,23 @@ public class UserFragmentTest extends AppHarness {
     }
 
     @Test
+    public void aFailedNicknameChangeIsTold() {
+        Backend.User user = signIn("13800000025");
+        server().route("/api/user/changenickName", true, c -> {
+            throw new Backend.Refusal(503, "服务暂不可用");
+        });
+        View screen = profile();
+        home.findViewById(R.id.iv_amend).performClick();
+        waitUntil(() -> true);
+        EditText input = home.findViewById(R.id.et_input);
+        input.setText("小红");
+        tap(screen, "确定");
+        toast("服务暂不可用");
+        assertFalse(input.isShown());
+        assertEquals(user.nickname, text(R.id.tv_name));
+    }
+
+    @Test
     public void logsOut() throws Exception {
         signIn("13800000025");
         String token = ConfigStorage.getInstance().getToken();
