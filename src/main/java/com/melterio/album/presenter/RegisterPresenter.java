@@ -35,7 +35,7 @@ public class RegisterPresenter extends SendSmsPresenter {
 
             @Override
             public void onError(ApiException e) {
-                // On a network error the dialog is not hidden here.
+                DialogHelper.hideDialog();
                 iView.registerFail(e.errorInfo.error);
             }
         });
@@ -73,6 +73,7 @@ public class RegisterPresenter extends SendSmsPresenter {
 
             @Override
             public void onError(ApiException e) {
+                DialogHelper.hideDialog();
                 iView.changeFail(e.errorInfo.error);
             }
         });
