@@ -30,9 +30,9 @@ public class ColorUtils {
     private static int[] colors = new int[]{R.color.z_color_0, R.color.z_color_1, R.color.z_color_2,
             R.color.z_color_3, R.color.z_color_4, R.color.z_color_5, R.color.z_color_6, R.color.z_color_7,
             R.color.z_color_8, R.color.z_color_9, R.color.z_color_10, R.color.z_color_11, R.color.z_color_12,
-            R.color.z_color_13, R.color.z_color_4, R.color.z_color_15, R.color.z_color_16,
+            R.color.z_color_13, R.color.z_color_14, R.color.z_color_15, R.color.z_color_16,
             R.color.z_color_17, R.color.z_color_18, R.color.z_color_19, R.color.z_color_20, R.color.z_color_21,
-            R.color.z_color_22, R.color.z_color_2, R.color.z_color_24, R.color.z_color_25, R.color.z_color_26,
+            R.color.z_color_22, R.color.z_color_23, R.color.z_color_24, R.color.z_color_25, R.color.z_color_26,
             R.color.z_color_27, R.color.z_color_28, R.color.z_color_29, R.color.z_color_30, R.color.z_color_31,
             R.color.z_color_32, R.color.z_color_33, R.color.z_color_34,};
 

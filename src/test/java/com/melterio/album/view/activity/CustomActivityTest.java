@@ -86,4 +86,26 @@ public class CustomActivityTest extends AppHarness {
         assertNotNull(server().stored(made.get(0).image));
         await(() -> template.useCount == uses + 1 && screen.isFinishing());
     }
+
+    @Test
+    public void eachSwatchGivesItsOwnColour() {
+        signIn("13900000022");
+        StickerApi.Sticker template = stickers().stickers(StickerApi.TEMPLATE).get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomActivity.class)
+                .putExtra("img_url", server().fullUrl(template.image))
+                .putExtra("mMid", String.valueOf(template.id));
+        CustomActivity screen = Robolectric.buildActivity(CustomActivity.class, intent).setup().get();
+        LinearLayout canvas = screen.findViewById(R.id.mainLayout);
+        await(() -> canvas.getChildCount() == 1);
+        screen.findViewById(R.id.tv_tab_edit).performClick();
+        await(() -> screen.findViewById(R.id.et_content).isShown());
+        screen.findViewById(R.id.tv_color).performClick();
+        RecyclerView colours = screen.findViewById(R.id.mRecyclerView);
+        await(() -> colours.isShown() && colours.getChildCount() > 23);
+        TextView preview = screen.findViewById(R.id.tv_content);
+        colours.getChildAt(14).performClick();
+        assertEquals(screen.getColor(R.color.z_color_14), preview.getCurrentTextColor());
+        colours.getChildAt(23).performClick();
+        assertEquals(screen.getColor(R.color.z_color_23), preview.getCurrentTextColor());
+    }
 }
