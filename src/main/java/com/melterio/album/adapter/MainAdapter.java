@@ -42,6 +42,8 @@ public class MainAdapter extends StaggedAdapter<FakeModel> {
         layoutParams.height = model.getHeight();
         holder1.img.setLayoutParams(layoutParams);
         holder1.img.setImageResource(model.getResourceId());
+        // A recycled row shows this item's tick, not the one it last showed.
+        holder1.rl_del.setVisibility(model.isCheck() ? View.VISIBLE : View.GONE);
         holder1.rl_content.setOnClickListener(v -> {
             // The mode is read at click time, not bind time, so switching modes takes effect
             // without rebinding.
