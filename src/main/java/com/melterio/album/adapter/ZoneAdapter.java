@@ -99,9 +99,12 @@ public class ZoneAdapter extends BaseQuickAdapter<ZoneBean, BaseViewHolder> {
 
         // Banner shows when either delete flag is set.
         helper.setVisible(R.id.ll_delete, item.is_admin_delete + item.is_user_delete > 0);
-        // With no reason, the banner keeps the text already in the layout.
+        // With no reason, the banner shows the layout's own text, not a reason a recycled row
+        // showed before.
         if(!TextUtils.isEmpty(item.admin_delete_reason)){
             helper.setText(R.id.ll_delete, item.admin_delete_reason);
+        }else{
+            helper.setText(R.id.ll_delete, "该动态已删除");
         }
         helper.setText(R.id.tv_name, item.getMoment_user().nickname);
         helper.setVisible(R.id.iv_vip, item.getMoment_user().is_vip == 1);
