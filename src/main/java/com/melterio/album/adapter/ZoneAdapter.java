@@ -282,7 +282,7 @@ public class ZoneAdapter extends BaseQuickAdapter<ZoneBean, BaseViewHolder> {
                     e.printStackTrace();
                 }
                 // 最后通知图库更新
-                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(apkFile.getAbsolutePath())));
+                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(apkFile)));
             }
 
             @Override
