@@ -159,9 +159,8 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
         if (commonClickListener != null) {
             commonClickListener.onItemLongClickListener(getAdapterPosition());
         }
-        // Returning false leaves the long press unconsumed, so a click may also be delivered when
-        // the finger lifts.
-        return false;
+        // A long press the listener took is consumed, so no click follows when the finger lifts.
+        return commonClickListener != null;
     }
 
     public interface onItemCommonClickListener {
