@@ -35,6 +35,7 @@ public class ToastUtils {
             mToast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(content);
+            mToast.setDuration(Toast.LENGTH_SHORT);
         }
         mToast.show();
     }
@@ -45,6 +46,7 @@ public class ToastUtils {
             mToast = Toast.makeText(context, content, Toast.LENGTH_LONG);
         } else {
             mToast.setText(content);
+            mToast.setDuration(Toast.LENGTH_LONG);
         }
         mToast.show();
     }
@@ -54,6 +56,7 @@ public class ToastUtils {
             mToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(resId);
+            mToast.setDuration(Toast.LENGTH_SHORT);
         }
         mToast.show();
     }
@@ -63,6 +66,7 @@ public class ToastUtils {
             mToast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
         } else {
             mToast.setText(resId);
+            mToast.setDuration(Toast.LENGTH_LONG);
         }
         mToast.show();
     }
@@ -73,6 +77,7 @@ public class ToastUtils {
             mToast = Toast.makeText(MyApplication.getApplication().getApplicationContext(), content, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(content);
+            mToast.setDuration(Toast.LENGTH_SHORT);
         }
         mToast.show();
     }
@@ -83,6 +88,7 @@ public class ToastUtils {
             mToast = Toast.makeText(MyApplication.getApplication().getApplicationContext(), content, Toast.LENGTH_LONG);
         } else {
             mToast.setText(content);
+            mToast.setDuration(Toast.LENGTH_LONG);
         }
         mToast.show();
     }
@@ -93,6 +99,7 @@ public class ToastUtils {
         handler.post(() -> {
             if (mToast != null) {
                 mToast.setText(content);
+                mToast.setDuration(Toast.LENGTH_SHORT);
             } else {
                 mToast = Toast.makeText(MyApplication.getApplication().getApplicationContext(), content, Toast.LENGTH_SHORT);
             }
@@ -105,6 +112,7 @@ public class ToastUtils {
             mToast = Toast.makeText(MyApplication.getApplication().getApplicationContext(), resId, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(resId);
+            mToast.setDuration(Toast.LENGTH_SHORT);
         }
         mToast.show();
     }
@@ -114,6 +122,7 @@ public class ToastUtils {
             mToast = Toast.makeText(MyApplication.getApplication().getApplicationContext(), resId, Toast.LENGTH_LONG);
         } else {
             mToast.setText(resId);
+            mToast.setDuration(Toast.LENGTH_LONG);
         }
         mToast.show();
     }
@@ -124,6 +133,7 @@ public class ToastUtils {
             centerToast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             centerToast.setText(resId);
+            centerToast.setDuration(Toast.LENGTH_SHORT);
         }
         centerToast.show();
     }
@@ -137,6 +147,7 @@ public class ToastUtils {
             }
         } else {
             centerToast.setText(content);
+            centerToast.setDuration(Toast.LENGTH_SHORT);
         }
         centerToast.show();
     }
@@ -148,6 +159,7 @@ public class ToastUtils {
             centerToast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             centerToast.setText(content);
+            centerToast.setDuration(Toast.LENGTH_LONG);
         }
         centerToast.show();
     }
