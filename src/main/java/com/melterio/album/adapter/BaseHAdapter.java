@@ -137,8 +137,13 @@ public abstract class BaseHAdapter<T> extends RecyclerView.Adapter<CommonViewHol
     }
 
     public void setFooterView(View view) {
+        // A footer already set is reported as removed first, and null only removes it.
+        if (mFooterView != null) {
+            mFooterView = null;
+            notifyItemRemoved(getItemCount());
+        }
         mFooterView = view;
         // Reports the footer as inserted at the new last position.
-        notifyItemInserted(getItemCount() - 1);
+        if (view != null) notifyItemInserted(getItemCount() - 1);
     }
 }
