@@ -27,11 +27,9 @@ public class BrowseAdapter extends BaseHAdapter<BrowseChartBean.ListDate> {
     }
     @Override
     public void bindData(CommonViewHolder holder , BrowseChartBean.ListDate bean, int position) {
-        // Turns off recycling for every holder, including the footer, before the footer check
-        // returns.
-        holder.setIsRecyclable(false);
-
+        // Only the footer, a single view, is kept from recycling; rows are reused as they scroll.
         if (getItemViewType(position) == TYPE_FOOTER) {
+            holder.setIsRecyclable(false);
             return;
         }
 
