@@ -10,9 +10,9 @@ import java.io.Serializable;
 public class NewGalleryBean implements Serializable {
     /**
      * No equals override, so instances compare by identity, and that also decides NewCreateBean
-     * equality over galleryList.
+     * equality over galleryList. Transient, as a Bitmap cannot be serialized.
      */
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     private String imgPath      ;//图片路径
     private String fullUrl      ;//上传后返回的地址
     private int    progress     ;//图片上传的进度
