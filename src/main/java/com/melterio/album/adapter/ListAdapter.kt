@@ -35,8 +35,8 @@ class ListAdapter : BaseQuickAdapter<ListData, BaseViewHolder>(R.layout.layout_l
             holder.setGone(R.id.tv_red_drop_0,item.red_point>0)
             holder.setText(R.id.tv_time,MyDateUtils.getCurrent(item.createtime.toString()))
             holder.setText(R.id.tv_name,item.albumcategory.name)
-            // An empty images string still splits into one element, so the count reads 1.
-            holder.setText(R.id.tv_album,"${item.images.split(",").size}")
+            // An empty images string would still split into one element, so it counts as 0.
+            holder.setText(R.id.tv_album,"${if (TextUtils.isEmpty(item.images)) 0 else item.images.split(",").size}")
 
 
             holder.setGone(R.id.recory_mark,isRecovery && "restore"== item.status)
@@ -64,7 +64,7 @@ class ListAdapter : BaseQuickAdapter<ListData, BaseViewHolder>(R.layout.layout_l
         }else{
             holder.setGone(R.id.tv_red_drop_1,item.red_point>0)
             holder.setText(R.id.tv_name1,item.albumcategory.name)
-            holder.setText(R.id.tv_album1,"${item.images.split(",").size}")
+            holder.setText(R.id.tv_album1,"${if (TextUtils.isEmpty(item.images)) 0 else item.images.split(",").size}")
             holder.setText(R.id.tv_time1,MyDateUtils.getCurrent(item.createtime.toString()))
             holder.setGone(R.id.recory_mark1,isRecovery && "restore"== item.status)
             holder.getView<ImageView>(R.id.iv_collect1)
