@@ -89,7 +89,7 @@ public class UserPresenter extends BasePresenter {
 
             @Override
             public void onError(ApiException e) {
-                iUserView.hasNickName(false, nickName, mail, mTvSend);
+                iUserView.hasNickName(false, e.errorInfo.error, mail, mTvSend);
             }
         });
     }
