@@ -178,7 +178,7 @@ public class NumberUtil {
             // example, "12.5" goes through "12.500" to "12.5".
             double num = Double.parseDouble(totalMoney);
             if (num != 0) {
-                totalMoney = formatNumber(String.format("%.3f", num));
+                totalMoney = formatNumber(String.format(Locale.US, "%.3f", num));
             } else {
                 totalMoney = null;
             }
