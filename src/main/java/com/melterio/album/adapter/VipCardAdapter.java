@@ -27,7 +27,7 @@ public class VipCardAdapter extends BaseQuickAdapter<VipCardBean.CardDTO, BaseVi
 
         TextView vipItem1 = helper.getView(R.id.tv_vip_0_1);
         vipItem1.setText("原价 " + item.getOld_money());
-        vipItem1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        vipItem1.getPaint().setFlags(vipItem1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         TextView vipItem2 = helper.getView(R.id.tv_vip_0_2);
         vipItem2.setText(item.getName());
