@@ -1,6 +1,7 @@
 package com.melterio.album.view.fragment;
 
 import static com.melterio.album.view.fragment.MainFragmentTest.loadMoreDropped;
+import static com.melterio.album.view.fragment.MainFragmentTest.bothPageOneReplies;
 import static com.melterio.album.view.fragment.MainFragmentTest.pass;
 import static com.melterio.album.view.fragment.MainFragmentTest.rowTexts;
 import static com.melterio.album.view.fragment.MainFragmentTest.start;
@@ -67,12 +68,13 @@ public class MainCollectFragmentTest extends AppHarness {
             call(cb -> service().mainCollectAlbum(id, cb));
         }
         home = launch();
-        tapTab(home.get(), "收藏");
-        waitUntil(() -> home.get().getSupportFragmentManager().findFragmentByTag("2") != null);
-        tab = home.get().getSupportFragmentManager().findFragmentByTag("2").getView();
+        bothPageOneReplies(() -> {
+            tapTab(home.get(), "收藏");
+            waitUntil(() -> home.get().getSupportFragmentManager().findFragmentByTag("2") != null);
+            tab = home.get().getSupportFragmentManager().findFragmentByTag("2").getView();
+        }, () -> (ListAdapter) ((StaggerdRecyclerView) tab.findViewById(R.id.rv_main)).rv.getAdapter());
         ListAdapter adapter = (ListAdapter) ((StaggerdRecyclerView) tab.findViewById(R.id.rv_main)).rv.getAdapter();
-        // both page-1 replies: onViewCreated's and onVisible's
-        waitUntil(() -> adapter.getData().size() == 10 && !networkBusy());
+        assertEquals(10, adapter.getData().size());
         return adapter;
     }
 

@@ -36,7 +36,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import backend.AlbumApi;
 import backend.Backend;
@@ -154,15 +156,34 @@ public class MainFragmentTest extends AppHarness {
         pass(1000);
     }
 
+    /**
+     * Opens a list while the backend holds its replies, then waits until both its page-1 replies
+     * (onViewCreated's and onVisible's) have reached the list: a later one would count as page 2.
+     */
+    public static void bothPageOneReplies(Runnable open, Supplier<ListAdapter> adapter) {
+        AtomicInteger replies = new AtomicInteger();
+        holdingReplies(() -> {
+            open.run();
+            adapter.get().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    replies.incrementAndGet();
+                }
+            });
+        });
+        waitUntil(() -> replies.get() == 2);
+    }
+
     private ActivityController<HomeActivity> twelveAlbums() {
         Backend.User user = signIn("13800000015");
         for (int i = 1; i <= 12; i++) {
             server().api(AlbumApi.class).addAlbum(user, "简介" + i, "");
         }
-        ActivityController<HomeActivity> home = launch();
-        // both page-1 replies: onViewCreated's and onVisible's
-        waitUntil(() -> adapter(home.get(), R.id.rv_main).getData().size() == 10 && !networkBusy());
-        return home;
+        List<ActivityController<HomeActivity>> home = new ArrayList<>();
+        bothPageOneReplies(() -> home.add(Robolectric.buildActivity(HomeActivity.class).setup()),
+                () -> adapter(home.get(0).get(), R.id.rv_main));
+        assertEquals(10, adapter(home.get(0).get(), R.id.rv_main).getData().size());
+        return home.get(0);
     }
 
     @Test

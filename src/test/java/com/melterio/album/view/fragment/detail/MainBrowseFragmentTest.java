@@ -114,6 +114,7 @@ public class MainBrowseFragmentTest extends AppHarness {
         View total = view(detail, BrowseTotalFragment.class);
         waitUntil(() -> text(total, R.id.tv_browse_count).equals("3"));
         controller.recreate();
+        tap(controller.get().findViewById(R.id.v_right));
         View again = view(controller.get(), BrowseTotalFragment.class);
         waitUntil(() -> text(again, R.id.tv_browse_count).equals("3"));
         assertEquals(1, ((ViewGroup) again.getParent()).getChildCount());
