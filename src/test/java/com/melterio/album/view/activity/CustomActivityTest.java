@@ -41,12 +41,7 @@ public class CustomActivityTest extends AppHarness {
         Backend.User user = signIn("13900000021");
         StickerApi.Sticker template = stickers().stickers(StickerApi.TEMPLATE).get(0);
         int uses = template.useCount;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomActivity.class)
-                .putExtra("img_url", server().fullUrl(template.image))
-                .putExtra("mMid", String.valueOf(template.id));
-        CustomActivity screen = Robolectric.buildActivity(CustomActivity.class, intent).setup().get();
-        LinearLayout canvas = screen.findViewById(R.id.mainLayout);
-        await(() -> canvas.getChildCount() == 1);
+        CustomActivity screen = open(template);
 
         screen.findViewById(R.id.tv_tab_edit).performClick();
         await(() -> screen.findViewById(R.id.et_content).isShown());
@@ -90,13 +85,7 @@ public class CustomActivityTest extends AppHarness {
     @Test
     public void eachSwatchGivesItsOwnColour() {
         signIn("13900000022");
-        StickerApi.Sticker template = stickers().stickers(StickerApi.TEMPLATE).get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomActivity.class)
-                .putExtra("img_url", server().fullUrl(template.image))
-                .putExtra("mMid", String.valueOf(template.id));
-        CustomActivity screen = Robolectric.buildActivity(CustomActivity.class, intent).setup().get();
-        LinearLayout canvas = screen.findViewById(R.id.mainLayout);
-        await(() -> canvas.getChildCount() == 1);
+        CustomActivity screen = open(stickers().stickers(StickerApi.TEMPLATE).get(0));
         screen.findViewById(R.id.tv_tab_edit).performClick();
         await(() -> screen.findViewById(R.id.et_content).isShown());
         screen.findViewById(R.id.tv_color).performClick();
@@ -107,5 +96,16 @@ public class CustomActivityTest extends AppHarness {
         assertEquals(screen.getColor(R.color.z_color_14), preview.getCurrentTextColor());
         colours.getChildAt(23).performClick();
         assertEquals(screen.getColor(R.color.z_color_23), preview.getCurrentTextColor());
+    }
+
+    /** The screen with that template, its picture loaded. */
+    private static CustomActivity open(StickerApi.Sticker template) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomActivity.class)
+                .putExtra("img_url", server().fullUrl(template.image))
+                .putExtra("mMid", String.valueOf(template.id));
+        CustomActivity screen = Robolectric.buildActivity(CustomActivity.class, intent).setup().get();
+        LinearLayout canvas = screen.findViewById(R.id.mainLayout);
+        await(() -> canvas.getChildCount() == 1);
+        return screen;
     }
 }
