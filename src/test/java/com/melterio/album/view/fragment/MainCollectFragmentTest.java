@@ -1,7 +1,7 @@
 package com.melterio.album.view.fragment;
 
-import static com.melterio.album.view.fragment.MainFragmentTest.loadMoreDropped;
 import static com.melterio.album.view.fragment.MainFragmentTest.bothPageOneReplies;
+import static com.melterio.album.view.fragment.MainFragmentTest.loadMoreDropped;
 import static com.melterio.album.view.fragment.MainFragmentTest.pass;
 import static com.melterio.album.view.fragment.MainFragmentTest.rowTexts;
 import static com.melterio.album.view.fragment.MainFragmentTest.start;
@@ -36,9 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
 import backend.AlbumApi;
 import backend.Backend;
@@ -194,17 +192,8 @@ public class MainCollectFragmentTest extends AppHarness {
         Activity collect = openCollectScreen();
         ListAdapter adapter = (ListAdapter) ((StaggerdRecyclerView) collect.findViewById(R.id.rv_main)).rv.getAdapter();
         waitUntil(() -> adapter.getData().size() == 10);
-        Map<String, Object> routes = ReflectionHelpers.getField(server(), "routes");
-        Object list = routes.get("/api/album/collectlist");
-        server().route("/api/album/collectList", true, c -> {
-            throw new Backend.Refusal(500, "服务器繁忙");
-        });
         SmartRefreshLayout refresh = collect.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
-        pass(500);
-        waitUntil(() -> "服务器繁忙".equals(toast()));
-        routes.put("/api/album/collectlist", list);
-        pass(1500);
+        loadMoreDropped(refresh, "/api/album/collectList");
         refresh.autoLoadMore();
         pass(500);
         waitUntil(() -> adapter.getData().size() == 12);
