@@ -222,7 +222,7 @@ public class MomentApi {
             boolean in = which.equals("liked") ? moment.likes.containsKey(user.id)
                     : live(moment) && (which.equals("all") ? !dislikes.getOrDefault(user.id, new HashSet<>()).contains(moment.id)
                     : moment.userId == (which.equals("mine") ? user.id : other));
-            if (in && matches(c.param("keyword"), moment.intro, moment.remark, moment.categoryName, owner == null ? "" : owner.nickname)) {
+            if (in && inCategory(c, server.api(StickerApi.class).sticker(moment.mapId)) && matches(c.param("keyword"), moment.intro, moment.remark, moment.categoryName, owner == null ? "" : owner.nickname)) {
                 found.add(moment);
             }
         }
@@ -285,7 +285,7 @@ public class MomentApi {
         for (Map.Entry<Integer, Long> collected : collectsOf(user.id).entrySet()) {
             Moment moment = moments.get(collected.getKey());
             StickerApi.Sticker sticker = stickers.sticker(moment.mapId);
-            if (empty(c.param("category_id")) || sticker != null && c.param("category_id").trim().equals(String.valueOf(sticker.categoryId))) {
+            if (inCategory(c, sticker)) {
                 int[] size = sticker != null ? new int[]{sticker.width, sticker.height} : server.imageSize(moment.mapImage, 200, 200);
                 found.add(0, map("id", String.valueOf(moment.id), "map_id", String.valueOf(moment.mapId),
                         "name", sticker != null ? sticker.name : moment.categoryName, "image", moment.mapImage,
@@ -297,6 +297,13 @@ public class MomentApi {
             Collections.reverse(found);
         }
         return ok("操作成功", c.paged(found, 10));
+    }
+
+    /**
+     * A moment is in the asked category_id (none: any) when its sticker is.
+     */
+    private static boolean inCategory(Backend.Call c, StickerApi.Sticker sticker) {
+        return empty(c.param("category_id")) || sticker != null && c.param("category_id").trim().equals(String.valueOf(sticker.categoryId));
     }
 
     private Object delMine(Backend.Call c) {

@@ -112,8 +112,8 @@ public class ZonePresenter extends BasePresenter {
      * getZoneList, otherUserList and myList all report through getZoneS/getZoneF, so the view has
      * to remember which list it asked for. page goes to the server unchanged.
      */
-    public void getZoneList(String key, int page) {
-        NetworkMaster.getInstance().getCommonService().memontList(key,page, new ServiceCallback<BaseResp<List<ZoneBean>>>() {
+    public void getZoneList(String key, String categoryId, int page) {
+        NetworkMaster.getInstance().getCommonService().memontList(key,categoryId,page, new ServiceCallback<BaseResp<List<ZoneBean>>>() {
             @Override
             public void onSuccess(BaseResp<List<ZoneBean>> result) {
                 if (result.getCode() == 1) {
@@ -130,8 +130,8 @@ public class ZonePresenter extends BasePresenter {
         });
     }
 
-    public void otherUserList(int userId,String key,int page) {
-        NetworkMaster.getInstance().getCommonService().otherUserList(userId,key,page, new ServiceCallback<BaseResp<List<ZoneBean>>>() {
+    public void otherUserList(int userId,String key,String categoryId,int page) {
+        NetworkMaster.getInstance().getCommonService().otherUserList(userId,key,categoryId,page, new ServiceCallback<BaseResp<List<ZoneBean>>>() {
             @Override
             public void onSuccess(BaseResp<List<ZoneBean>> result) {
                 if (result.getCode() == 1) {
@@ -148,8 +148,8 @@ public class ZonePresenter extends BasePresenter {
         });
     }
 
-    public void myList(String key,int page) {
-        NetworkMaster.getInstance().getCommonService().myList(key,page, new ServiceCallback<BaseResp<List<ZoneBean>>>() {
+    public void myList(String key,String categoryId,int page) {
+        NetworkMaster.getInstance().getCommonService().myList(key,categoryId,page, new ServiceCallback<BaseResp<List<ZoneBean>>>() {
             @Override
             public void onSuccess(BaseResp<List<ZoneBean>> result) {
                 if (result.getCode() == 1) {
@@ -165,8 +165,8 @@ public class ZonePresenter extends BasePresenter {
             }
         });
     }
-    public void myLikeList(String key,int page) {
-        NetworkMaster.getInstance().getCommonService().myLikeList(key,page, new ServiceCallback<BaseResp<List<ZoneBean>>>() {
+    public void myLikeList(String key,String categoryId,int page) {
+        NetworkMaster.getInstance().getCommonService().myLikeList(key,categoryId,page, new ServiceCallback<BaseResp<List<ZoneBean>>>() {
             @Override
             public void onSuccess(BaseResp<List<ZoneBean>> result) {
                 if (result.getCode() == 1) {

@@ -1228,11 +1228,11 @@ public class CommonService extends BaseService {
     }
 
     // 时刻列表
-    public void memontList(String type,int page,ServiceCallback callback) {
-        // The third argument is a fixed 10. otherUserList, myList and myLikeList add the same 10,
+    public void memontList(String type,String categoryId,int page,ServiceCallback callback) {
+        // The limit is a fixed 10. otherUserList, myList and myLikeList add the same 10,
         // while likeUserList and cusMineList add 30.
         RxService.createApiFor(CommonApi.class, mInstance.MOMENT)
-                .memontList(type,page,10)
+                .memontList(type,categoryId,page,10)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1318,9 +1318,9 @@ public class CommonService extends BaseService {
     }
 
    //其他人时刻查看
-    public void otherUserList(int userId,String searchKeyword ,int page,ServiceCallback callback) {
+    public void otherUserList(int userId,String searchKeyword ,String categoryId,int page,ServiceCallback callback) {
         RxService.createApiFor(CommonApi.class, mInstance.MOMENT)
-                .otherUserList(userId,searchKeyword,page,10)
+                .otherUserList(userId,searchKeyword,categoryId,page,10)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1332,9 +1332,9 @@ public class CommonService extends BaseService {
                         });
     }
    // 时刻查看自己的时刻（我的时刻）
-    public void myList(String searchKeyword,int page,ServiceCallback callback) {
+    public void myList(String searchKeyword,String categoryId,int page,ServiceCallback callback) {
         RxService.createApiFor(CommonApi.class, mInstance.MOMENT)
-                .myList(searchKeyword,page,10)
+                .myList(searchKeyword,categoryId,page,10)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1346,9 +1346,9 @@ public class CommonService extends BaseService {
                         });
     }
     // 时刻我点赞的时刻（我的点赞）
-    public void myLikeList(String searchKeyword,int page,ServiceCallback callback) {
+    public void myLikeList(String searchKeyword,String categoryId,int page,ServiceCallback callback) {
         RxService.createApiFor(CommonApi.class, mInstance.MOMENT)
-                .myLikeList(searchKeyword,page,10)
+                .myLikeList(searchKeyword,categoryId,page,10)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

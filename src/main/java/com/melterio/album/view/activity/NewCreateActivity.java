@@ -1134,8 +1134,7 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
 
             serchListLayout.addView(serchListView);
         }
-        LayoutInflater inflaterView=LayoutInflater.from(NewCreateActivity.this);
-        View parentView=inflaterView.inflate(R.layout.activity_new_create, null);
+        View parentView=getWindow().getDecorView();
         mPopWindow.showAtLocation(parentView, Gravity.CENTER,0,0);
         mPopWindow.setOnDismissListener(() -> mPopWindow = null);
     }

@@ -399,7 +399,7 @@ public class ZoneChildFragment extends BaseFragment implements IZoneView, IBanne
     private void loadContent() {
         switch (ZONE_TYPE) {
             case ZONE_SYS:
-                mPresenter.getZoneList(keyword, page);
+                mPresenter.getZoneList(keyword, category_id, page);
                 // The banner ticker is fetched only with the first page, so loading more pages
                 // does not refetch it.
                 if (page==1){
@@ -407,15 +407,15 @@ public class ZoneChildFragment extends BaseFragment implements IZoneView, IBanne
                 }
                 break;
             case ZONE_MINE:
-                mPresenter.myList(keyword, page);
+                mPresenter.myList(keyword, category_id, page);
                 // Every load in the my-posts mode posts event 104, including load-more.
                 EventBus.getDefault().post(new MessageEvent(104));
                 break;
             case ZONE_PERSON:
-                mPresenter.otherUserList(mUid, keyword, page);
+                mPresenter.otherUserList(mUid, keyword, category_id, page);
                 break;
             case ZONE_PRAISE:
-                mPresenter.myLikeList(keyword, page);
+                mPresenter.myLikeList(keyword, category_id, page);
                 break;
         }
         //延迟结束刷新和加载

@@ -96,7 +96,7 @@ public class HomeActivityTest extends AppHarness {
         Backend.User friend = server().newUser();
         MomentApi moments = server().api(MomentApi.class);
         moments.like(friend, moments.post(user, server().api(AlbumApi.class).addAlbum(user, "新品", ""), "上海"));
-        call(cb -> service().memontList("", 1, cb));
+        call(cb -> service().memontList("", "", 1, cb));
         controller.pause().resume();
         TextView count = ((View) find(tabs, "收藏").getParent()).findViewById(R.id.tv_tab_count);
         waitUntil(() -> count.isShown());

@@ -88,6 +88,21 @@ public class PersonZoneActivityTest extends AppHarness {
     }
 
     @Test
+    public void showsOnlyTheTappedCategory() {
+        signIn("13800000016");
+        open();
+        AlbumApi.Album album = server().api(AlbumApi.class).addAlbum(poster, "新品", "");
+        album.fields.put("map_id", "4");
+        server().api(MomentApi.class).post(poster, album, "上海");
+        RecyclerView strip = activity.findViewById(R.id.category_list);
+        waitUntil(() -> strip.getChildCount() == 5);
+        strip.getChildAt(2).performClick();
+        waitUntil(() -> list.getChildCount() == 1 && "上海".equals(text(list.getChildAt(0), R.id.tv_location)));
+        strip.getChildAt(0).performClick();
+        waitUntil(() -> list.getChildCount() == 2);
+    }
+
+    @Test
     public void complainsAboutAPost() {
         Backend.User me = signIn("13800000012");
         open().findViewById(R.id.tv_complaint).performClick();
@@ -122,7 +137,7 @@ public class PersonZoneActivityTest extends AppHarness {
         decor.findViewById(R.id.tv_more_no_like).performClick();
         waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(decor.findViewById(R.id.tv_more_no_like) == null);
-        BaseResp<List<ZoneBean>> feed = call(cb -> service().memontList("", 1, cb));
+        BaseResp<List<ZoneBean>> feed = call(cb -> service().memontList("", "", 1, cb));
         assertTrue(feed.getData().isEmpty());
     }
 

@@ -459,28 +459,28 @@ public interface CommonApi {
 
     // ---- MOMENT /api/moment/ (id = moment id) ----
 
-    /** /api/moment/list: keyword, page, limit; everyone's moments. */
+    /** /api/moment/list: keyword, category_id, page, limit; everyone's moments. */
     @FormUrlEncoded
     @POST("list")
-    Observable<BaseResp<List<ZoneBean>>> memontList(@Field("keyword") String keyword, @Field("page") int page,
+    Observable<BaseResp<List<ZoneBean>>> memontList(@Field("keyword") String keyword, @Field("category_id") String categoryId, @Field("page") int page,
                                                     @Field("limit") int limit);
 
-    /** /api/moment/otherUserList: user_id, keyword, page, limit. */
+    /** /api/moment/otherUserList: user_id, keyword, category_id, page, limit. */
     @FormUrlEncoded
     @POST("otherUserList")
-    Observable<BaseResp<List<ZoneBean>>> otherUserList(@Field("user_id") int userId, @Field("keyword") String keyword,
+    Observable<BaseResp<List<ZoneBean>>> otherUserList(@Field("user_id") int userId, @Field("keyword") String keyword, @Field("category_id") String categoryId,
                                                        @Field("page") int page, @Field("limit") int limit);
 
-    /** /api/moment/myList: keyword, page, limit. */
+    /** /api/moment/myList: keyword, category_id, page, limit. */
     @FormUrlEncoded
     @POST("myList")
-    Observable<BaseResp<List<ZoneBean>>> myList(@Field("keyword") String keyword, @Field("page") int page,
+    Observable<BaseResp<List<ZoneBean>>> myList(@Field("keyword") String keyword, @Field("category_id") String categoryId, @Field("page") int page,
                                                 @Field("limit") int limit);
 
-    /** /api/moment/myLikeList: keyword, page, limit. */
+    /** /api/moment/myLikeList: keyword, category_id, page, limit. */
     @FormUrlEncoded
     @POST("myLikeList")
-    Observable<BaseResp<List<ZoneBean>>> myLikeList(@Field("keyword") String keyword, @Field("page") int page,
+    Observable<BaseResp<List<ZoneBean>>> myLikeList(@Field("keyword") String keyword, @Field("category_id") String categoryId, @Field("page") int page,
                                                     @Field("limit") int limit);
 
     /** /api/moment/collectList: category_id, page, sort; collected moments as stickers (id = moment id). */
