@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -89,12 +90,18 @@ public abstract class AppHarness {
 
     /**
      * Replies and images still under way when a test ends would reach the next test's screens
-     * while that test is being set up.
+     * while that test is being set up. Work passes between threads (a reply to the main looper, a
+     * fetched image to its decoding), so all must stay quiet for a while.
      */
     @After
     public void awaitWorkUnderWay() {
-        waitUntil(() -> !networkBusy() && !imagesBusy());
-        shadowOf(Looper.getMainLooper()).idle();
+        AtomicLong quietSince = new AtomicLong(System.currentTimeMillis());
+        waitUntil(() -> {
+            if (networkBusy() || imagesBusy()) {
+                quietSince.set(System.currentTimeMillis());
+            }
+            return System.currentTimeMillis() - quietSince.get() > 100;
+        });
     }
 
     protected static boolean networkBusy() {
