@@ -25,6 +25,7 @@ import com.melterio.album.AppHarness;
 import com.melterio.album.R;
 import com.melterio.album.adapter.GalleryAdapter;
 import com.melterio.album.dto.GalleryBean;
+import com.melterio.album.network.networkframe.net.rx.RxService;
 import com.melterio.album.network.utils.StoreUtils;
 import com.melterio.album.utils.VisitorChecker;
 import com.melterio.album.view.activity.HomeActivity;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,6 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.StickerApi;
+import okhttp3.OkHttpClient;
 import uk.co.senab.photoview.PhotoView;
 
 /**
@@ -220,7 +223,11 @@ public class GalleryFragmentTest extends AppHarness {
         });
     }
 
-    /** Home, tab 贴图库, the system stickers loaded. */
+    /**
+     * Home, tab 贴图库, the system stickers loaded: page 1 is asked for when the list is made and
+     * again when the refresh that showing it starts has run its animation (unless the first reply
+     * came before, and ended the refresh); both are asked for before either is answered.
+     */
     static HomeActivity openStickers() {
         return openStickers(Robolectric.buildActivity(HomeActivity.class).setup());
     }
@@ -228,9 +235,12 @@ public class GalleryFragmentTest extends AppHarness {
     static HomeActivity openStickers(ActivityController<HomeActivity> controller) {
         HomeActivity home = controller.get();
         waitUntil(() -> true);
-        click(home.getWindow().getDecorView(), "贴图库");
-        await(() -> child(home, GalleryChildFragment.GALLERY_SYS) != null
-                && !data(list(child(home, GalleryChildFragment.GALLERY_SYS))).isEmpty());
+        MainFragmentTest.bothPageOneReplies(() -> {
+            click(home.getWindow().getDecorView(), "贴图库");
+            OkHttpClient http = ReflectionHelpers.getStaticField(RxService.class, "BASIC");
+            await(() -> http.dispatcher().runningCalls().stream()
+                    .filter(call -> call.request().url().encodedPath().equals("/api/album_map/list")).count() == 2);
+        }, () -> list(child(home, GalleryChildFragment.GALLERY_SYS)).getAdapter());
         return home;
     }
 

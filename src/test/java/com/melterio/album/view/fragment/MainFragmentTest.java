@@ -158,9 +158,10 @@ public class MainFragmentTest extends AppHarness {
 
     /**
      * Opens a list while the backend holds its replies, then waits until both its page-1 replies
-     * (onViewCreated's and onVisible's) have reached the list: a later one would count as page 2.
+     * (onViewCreated's and onVisible's, which may come after a refresh's animation) have reached
+     * the list: a later one would count as page 2, or replace rows that a test holds.
      */
-    public static void bothPageOneReplies(Runnable open, Supplier<ListAdapter> adapter) {
+    public static void bothPageOneReplies(Runnable open, Supplier<? extends RecyclerView.Adapter<?>> adapter) {
         AtomicInteger replies = new AtomicInteger();
         holdingReplies(() -> {
             open.run();
@@ -171,7 +172,7 @@ public class MainFragmentTest extends AppHarness {
                 }
             });
         });
-        waitUntil(() -> replies.get() == 2);
+        GalleryFragmentTest.await(() -> replies.get() == 2);
     }
 
     private ActivityController<HomeActivity> twelveAlbums() {
