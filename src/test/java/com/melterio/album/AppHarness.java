@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
@@ -48,6 +49,7 @@ import java.util.function.Consumer;
 
 import backend.AccountApi;
 import backend.Backend;
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
@@ -105,8 +107,33 @@ public abstract class AppHarness {
     }
 
     protected static boolean networkBusy() {
-        OkHttpClient http = ReflectionHelpers.getStaticField(RxService.class, "BASIC"); // its clients share one dispatcher
-        return http.dispatcher().runningCallsCount() > 0;
+        return http().dispatcher().runningCallsCount() > 0;
+    }
+
+    /**
+     * The app's requests to that path that are on their way (sent, not answered yet).
+     */
+    protected static List<Call> running(String path) {
+        List<Call> calls = new ArrayList<>();
+        for (Call call : http().dispatcher().runningCalls()) {
+            if (call.request().url().encodedPath().equals(path)) {
+                calls.add(call);
+            }
+        }
+        return calls;
+    }
+
+    private static OkHttpClient http() {
+        return ReflectionHelpers.getStaticField(RxService.class, "BASIC"); // its clients share one dispatcher
+    }
+
+    /**
+     * The steps run while the backend answers nothing (it serves requests under its lock).
+     */
+    protected static void holdingReplies(Runnable steps) {
+        synchronized (server) {
+            steps.run();
+        }
     }
 
     protected static boolean imagesBusy() {

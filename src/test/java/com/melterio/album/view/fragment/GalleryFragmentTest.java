@@ -25,7 +25,6 @@ import com.melterio.album.AppHarness;
 import com.melterio.album.R;
 import com.melterio.album.adapter.GalleryAdapter;
 import com.melterio.album.dto.GalleryBean;
-import com.melterio.album.network.networkframe.net.rx.RxService;
 import com.melterio.album.network.utils.StoreUtils;
 import com.melterio.album.utils.VisitorChecker;
 import com.melterio.album.view.activity.HomeActivity;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +51,6 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.StickerApi;
-import okhttp3.OkHttpClient;
 import uk.co.senab.photoview.PhotoView;
 
 /**
@@ -165,7 +162,7 @@ public class GalleryFragmentTest extends AppHarness {
         StickerApi.Sticker sticker = stickers().sticker(Integer.parseInt(data(list).get(0).getId()));
         int uses = sticker.useCount;
 
-        MainFragmentTest.holdingReplies(() -> {
+        holdingReplies(() -> {
             tapItem(list, 0, R.id.iv_download);
             controller.pause().stop().destroy();
         });
@@ -237,9 +234,7 @@ public class GalleryFragmentTest extends AppHarness {
         waitUntil(() -> true);
         MainFragmentTest.bothPageOneReplies(() -> {
             click(home.getWindow().getDecorView(), "贴图库");
-            OkHttpClient http = ReflectionHelpers.getStaticField(RxService.class, "BASIC");
-            await(() -> http.dispatcher().runningCalls().stream()
-                    .filter(call -> call.request().url().encodedPath().equals("/api/album_map/list")).count() == 2);
+            await(() -> running("/api/album_map/list").size() == 2);
         }, () -> list(child(home, GalleryChildFragment.GALLERY_SYS)).getAdapter());
         return home;
     }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melterio.album.AppHarness;
 import com.melterio.album.R;
 import com.melterio.album.adapter.ListAdapter;
-import com.melterio.album.network.networkframe.net.rx.RxService;
 import com.melterio.album.view.activity.HomeActivity;
 import com.melterio.album.view.activity.WebViewActivity;
 import com.melterio.album.view.widgets.staggedrv.StaggerdRecyclerView;
@@ -31,21 +30,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import backend.AlbumApi;
 import backend.Backend;
 import backend.MomentApi;
 import backend.SiteApi;
-import okhttp3.Call;
-import okhttp3.OkHttpClient;
 
 public class MainFragmentTest extends AppHarness {
 
@@ -130,27 +125,15 @@ public class MainFragmentTest extends AppHarness {
         }
     }
 
-    /** The steps run while the backend answers nothing (it serves requests under its lock). */
-    public static void holdingReplies(Runnable steps) {
-        synchronized (server()) {
-            steps.run();
-        }
-    }
-
     /**
      * Pulls up for the next page and drops that request on its way, as a lost connection would.
      */
     public static void loadMoreDropped(SmartRefreshLayout refresh, String path) {
-        OkHttpClient http = ReflectionHelpers.getStaticField(RxService.class, "BASIC");
-        AtomicReference<Call> load = new AtomicReference<>();
         holdingReplies(() -> {
             refresh.autoLoadMore();
             pass(500);
-            waitUntil(() -> {
-                http.dispatcher().runningCalls().stream().filter(call -> call.request().url().encodedPath().equals(path)).forEach(load::set);
-                return load.get() != null;
-            });
-            load.get().cancel();
+            waitUntil(() -> !running(path).isEmpty());
+            running(path).get(0).cancel();
         });
         waitUntil(() -> "Canceled".equals(toast()));
         pass(1000);
