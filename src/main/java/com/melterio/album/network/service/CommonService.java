@@ -487,11 +487,11 @@ public class CommonService extends BaseService {
                         });
     }
 
-    public void mainDel(String Id, String type, ServiceCallback callback) {
-        // id and type travel together. delComplete and restore take the same pair on the same
+    public void mainDel(String token, String ids, ServiceCallback callback) {
+        // token and ids travel together. delComplete and restore take the same pair on the same
         // base.
         RxService.createApiFor(CommonApi.class, mInstance.ALBUM)
-                .del(Id, type)
+                .del(token, ids)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -565,11 +565,11 @@ public class CommonService extends BaseService {
 
 
 
-    public void mainCollectList(String type, String page, String sort, String order, ServiceCallback callback) {
-        // The third argument is a fixed "10"; callers choose type, page, sort and order but not
-        // that value.
+    public void mainCollectList(String keyword, String page, String startDate, String endDate, ServiceCallback callback) {
+        // The third argument is a fixed "10"; callers choose keyword, page, startDate and endDate
+        // but not that value.
         RxService.createApiFor(CommonApi.class, mInstance.ALBUM)
-                .collectList(type, page, "10", sort, order)
+                .collectList(keyword, page, "10", startDate, endDate)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -707,13 +707,12 @@ public class CommonService extends BaseService {
 
 
     /**
-     * The fixed "10" sits between onlyDel and page in the call, although page comes before sort in
-     * this method's parameters. The argument order must follow CommonApi.listRecycle, not this
-     * signature.
+     * The fixed "10" (the limit) sits between page and keyword in the call, as the argument order
+     * of CommonApi.listRecycle has it.
      */
-    public void listRecycle(String keyword,String onlyDel, String page, String sort ,String order ,String type, ServiceCallback callback) {
+    public void listRecycle(String token,String page, String keyword, String categoryId ,String startDate ,String endDate, ServiceCallback callback) {
         RxService.createApiFor(CommonApi.class, mInstance.ALBUM)
-                .listRecycle(keyword,onlyDel,"10",page, sort,order,type)
+                .listRecycle(token,page,"10",keyword, categoryId,startDate,endDate)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -725,10 +724,10 @@ public class CommonService extends BaseService {
                         });
     }
 
-    public void delComplete(String id,String type, ServiceCallback callback) {
-        // Same id and type pair as mainDel and restore, all on ALBUM.
+    public void delComplete(String token,String ids, ServiceCallback callback) {
+        // Same token and ids pair as mainDel and restore, all on ALBUM.
         RxService.createApiFor(CommonApi.class, mInstance.ALBUM)
-                .delComplete(id,type)
+                .delComplete(token,ids)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -740,9 +739,9 @@ public class CommonService extends BaseService {
                         });
     }
 
-    public void restore(String id,String type, ServiceCallback callback) {
+    public void restore(String token,String ids, ServiceCallback callback) {
         RxService.createApiFor(CommonApi.class, mInstance.ALBUM)
-                .restore(id,type)
+                .restore(token,ids)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1022,11 +1021,11 @@ public class CommonService extends BaseService {
 
 
 
-    public void getList(String albumId,String categoryId, String startDateTime,String search,String sign,String isFinished,String page,ServiceCallback callback) {
+    public void getList(String token,String page, String limit,String keyword,String categoryId,String startDate,String endDate,ServiceCallback callback) {
 
         // All seven strings are passed in this order; no fixed value is added.
         RxService.createApiFor(CommonApi.class, mInstance.ALBUM)
-                .list(albumId,categoryId, startDateTime,search,sign,isFinished,page)
+                .list(token,page, limit,keyword,categoryId,startDate,endDate)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
