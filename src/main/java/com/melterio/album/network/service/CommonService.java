@@ -596,10 +596,10 @@ public class CommonService extends BaseService {
                         });
     }
 
-    public void gallerySysList(String categoryId, String keyword, String type, String sort, String order, ServiceCallback callback) {
-        // Takes no page argument; a fixed "10" goes in the fourth slot.
+    public void gallerySysList(String categoryId, String keyword, String page, String sort, String order, ServiceCallback callback) {
+        // The limit is a fixed "10", in the fourth slot.
         RxService.createApiFor(CommonApi.class, mInstance.CATEGORY_SYS)
-                .gallerySysList(categoryId, keyword, type, "10", sort, order)
+                .gallerySysList(categoryId, keyword, page, "10", sort, order)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -611,10 +611,10 @@ public class CommonService extends BaseService {
                         });
     }
 
-    public void galleryCustomizeList( String type, String keyword, String sort, String order,ServiceCallback callback) {
-        // Takes no page argument; a fixed "10" goes in the third slot.
+    public void galleryCustomizeList( String keyword, String page, String sort, String order,ServiceCallback callback) {
+        // The limit is a fixed "10", in the third slot.
         RxService.createApiFor(CommonApi.class, mInstance.CATEGORY_CUSTOMIZE)
-                .galleryCustomizeList(type, keyword, "10", sort, order)
+                .galleryCustomizeList(keyword, page, "10", sort, order)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -643,10 +643,10 @@ public class CommonService extends BaseService {
                         });
     }
 
-    public void galleryCollectList(String unlimited, String type, String sort, String order, ServiceCallback callback) {
-        // Unlike the other gallery lists, no fixed value is added; unlimited is passed as given.
+    public void galleryCollectList(String categoryId, String keyword, String sort, String order, ServiceCallback callback) {
+        // Unlike the other gallery lists, no fixed value is added and no page is sent.
         RxService.createApiFor(CommonApi.class, mInstance.CATEGORY_SYS)
-                .galleryCollectList(unlimited, type, sort, order)
+                .galleryCollectList(categoryId, keyword, sort, order)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1093,11 +1093,11 @@ public class CommonService extends BaseService {
 
     }
 
-    public void addMap(String mapId, ServiceCallback callback){
+    public void addMap(String image, ServiceCallback callback){
 
-        // API_SERVER base; addMyMap sends a mapId to CATEGORY_CUSTOMIZE instead.
+        // API_SERVER base; addMyMap sends its image to CATEGORY_CUSTOMIZE instead.
         RxService.createApiFor(CommonApi.class, mInstance.API_SERVER)
-                .addMap(mapId)
+                .addMap(image)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1493,10 +1493,10 @@ public class CommonService extends BaseService {
 
 
 
-    public void addMyMap(String mapId, ServiceCallback callback) {
+    public void addMyMap(String image, ServiceCallback callback) {
         // CATEGORY_CUSTOMIZE base, unlike addMap on API_SERVER.
         RxService.createApiFor(CommonApi.class, mInstance.CATEGORY_CUSTOMIZE)
-                .addMyMap(mapId)
+                .addMyMap(image)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
