@@ -165,10 +165,10 @@ public class CommonService extends BaseService {
                 });
     }
 
-    public void changenickName(String userId, String nickname, ServiceCallback callback) {
+    public void changenickName(String token, String nickname, ServiceCallback callback) {
 
         RxService.createBasicApi(CommonApi.class, mInstance.USER_SERVER)
-                .changenickName(userId, nickname)
+                .changenickName(token, nickname)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -180,13 +180,13 @@ public class CommonService extends BaseService {
     }
 
     /**
-     * Unlike the nickname calls, this one is built with createApiFor. Only userId is sent from
+     * Unlike the nickname calls, this one is built with createApiFor. Only avatar is sent from
      * here.
      */
-    public void updateAvatar(String userId, ServiceCallback callback) {
+    public void updateAvatar(String avatar, ServiceCallback callback) {
 
         RxService.createApiFor(CommonApi.class, mInstance.USER_SERVER)
-                .updateAvatar(userId)
+                .updateAvatar(avatar)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -801,11 +801,11 @@ public class CommonService extends BaseService {
                         });
     }
 
-    public void getHistory(String type,String status,ServiceCallback callback){
+    public void getHistory(String page,String limit,ServiceCallback callback){
 
-        // type and status are passed as strings with no page argument.
+        // page and limit are passed as strings.
         RxService.createApiFor(CommonApi.class, mInstance.HISTORY)
-                .History(type,status)
+                .History(page,limit)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -848,11 +848,11 @@ public class CommonService extends BaseService {
                         });
     }
 
-    public void getSelectIntro(String id,String page,String type,ServiceCallback callback){
+    public void getSelectIntro(String page,String limit,String keyword,ServiceCallback callback){
 
         // page is a String here, unlike the int pages of the moment lists.
         RxService.createApiFor(CommonApi.class, mInstance.INTRO)
-                .intro(id,page,type)
+                .intro(page,limit,keyword)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -864,11 +864,11 @@ public class CommonService extends BaseService {
                         });
     }
 
-    public void getSelectRemark(String albumId,String page,String type,ServiceCallback callback){
+    public void getSelectRemark(String page,String limit,String keyword,ServiceCallback callback){
 
-        // Same argument shape as getSelectIntro, with albumId first.
+        // Same argument shape as getSelectIntro.
         RxService.createApiFor(CommonApi.class, mInstance.REEMARK)
-                .remark(albumId,page,type)
+                .remark(page,limit,keyword)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -919,12 +919,12 @@ public class CommonService extends BaseService {
     }
 
 
-    public void getDeleteIntro(String introId,ServiceCallback callback){
+    public void getDeleteIntro(String intro,ServiceCallback callback){
 
         // getDeleteIntro and getDeleteRemark each have their own base, separate from INTRO and
         // REEMARK.
         RxService.createApiFor(CommonApi.class, mInstance.DELETE_INTRO)
-                .deleteIntro(introId)
+                .deleteIntro(intro)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -936,10 +936,10 @@ public class CommonService extends BaseService {
                         });
     }
 
-    public void getDeleteRemark(String remarkId,ServiceCallback callback){
+    public void getDeleteRemark(String remark,ServiceCallback callback){
 
         RxService.createApiFor(CommonApi.class, mInstance.DELETE_REMARK)
-                .deleteRmark(remarkId)
+                .deleteRmark(remark)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -970,9 +970,9 @@ public class CommonService extends BaseService {
     }
 
     /**
-     * Same steps as uploadFile, but sent to UPLOAD_FILE with albumId passed beside the part.
+     * Same steps as uploadFile, but sent to UPLOAD_FILE with token passed beside the part.
      */
-    public void getUploadFile(String albumId, File file, UploadCallback callback) {
+    public void getUploadFile(String token, File file, UploadCallback callback) {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
@@ -981,7 +981,7 @@ public class CommonService extends BaseService {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         RxService.createApiUploadFor(CommonApi.class, mInstance.UPLOAD_FILE)
-                .UploadFile(albumId,part)
+                .UploadFile(token,part)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1162,11 +1162,11 @@ public class CommonService extends BaseService {
     }
 
     //分类删除检查
-    public void categoryDelCheck(Integer userId,ServiceCallback callback) {
+    public void categoryDelCheck(Integer id,ServiceCallback callback) {
         // Only the check is sent. Deletion happens through categoryDel, which the caller must
         // invoke separately.
         RxService.createApiFor(CommonApi.class, mInstance.ALBUM)
-                .categoryDelCheck(userId)
+                .categoryDelCheck(id)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1179,9 +1179,9 @@ public class CommonService extends BaseService {
     }
 
     //分类删除
-    public void categoryDel(Integer userId,ServiceCallback callback) {
+    public void categoryDel(Integer id,ServiceCallback callback) {
         RxService.createApiFor(CommonApi.class, mInstance.ALBUM)
-                .categoryDel(userId)
+                .categoryDel(id)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1196,10 +1196,10 @@ public class CommonService extends BaseService {
 //时刻
 
     // 时刻分享检查
-    public void shareMomentCheck(Integer momentId,ServiceCallback callback) {
+    public void shareMomentCheck(Integer albumId,ServiceCallback callback) {
         // Goes to the ALBUM base, not MOMENT, as does shareMoment below.
         RxService.createApiFor(CommonApi.class, mInstance.ALBUM)
-                .shareMomentCheck(momentId)
+                .shareMomentCheck(albumId)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1212,9 +1212,9 @@ public class CommonService extends BaseService {
     }
 
     //时刻分享
-    public void shareMoment(Integer momentId,ServiceCallback callback) {
+    public void shareMoment(Integer albumId,ServiceCallback callback) {
         RxService.createApiFor(CommonApi.class, mInstance.ALBUM)
-                .shareMoment(momentId)
+                .shareMoment(albumId)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1227,11 +1227,11 @@ public class CommonService extends BaseService {
     }
 
     // 时刻列表
-    public void memontList(String type,String categoryId,int page,ServiceCallback callback) {
+    public void memontList(String keyword,String categoryId,int page,ServiceCallback callback) {
         // The limit is a fixed 10. otherUserList, myList and myLikeList add the same 10,
         // while likeUserList and cusMineList add 30.
         RxService.createApiFor(CommonApi.class, mInstance.MOMENT)
-                .memontList(type,categoryId,page,10)
+                .memontList(keyword,categoryId,page,10)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1588,11 +1588,11 @@ public class CommonService extends BaseService {
                         });
     }
 
-    public void viewHistoryDay(int year,int month,int day, ServiceCallback callback) {
-        // The date parts go as three ints with no range check and no albumId. viewHistoryDayDetail
-        // instead takes albumId plus the date as one string.
+    public void viewHistoryDay(int albumId,int page,int limit, ServiceCallback callback) {
+        // albumId, page and limit go as ints with no range check. viewHistoryDayDetail instead
+        // takes albumId plus the date as one string.
         RxService.createApiFor(CommonApi.class, mInstance.ALBUM)
-                .viewHistoryDay(year,month,day)
+                .viewHistoryDay(albumId,page,limit)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
