@@ -2,6 +2,7 @@ package com.melterio.album.network.service;
 
 import android.graphics.Bitmap;
 
+import com.melterio.album.BuildConfig;
 import com.melterio.album.dto.WxBean;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
@@ -357,9 +358,8 @@ public class CommonService extends BaseService {
 
     public void checkVersion(ServiceCallback callback) {
 
-        // 205 is a fixed literal sent with every request; it is not read at runtime.
         RxService.createBasicApi(CommonApi.class, mInstance.API_SERVER)
-                .checkVersion(205)
+                .checkVersion(BuildConfig.VERSION_CODE)
                 .compose(RxUtil.<BaseResp>handleRestfullResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
