@@ -45,7 +45,7 @@ public class MyApplication extends MultiDexApplication {
 		//抖音sdk
 		DouYinOpenApiFactory.init(new DouYinOpenConfig("YOUR_DOUYIN_CLIENT_KEY"));
 		//放宽 StrictMode 的 VM 策略
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 			// The policy set here comes from a fresh builder with no detections enabled.
 			StrictMode.setVmPolicy(builder.build());

@@ -30,7 +30,7 @@ public class ShareUtils {
 
             Parcelable uri;
             ArrayList<Parcelable> uris = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 for (File file : files) {
                     uri = Uri.parse(getFileUri(MyApplication.getApplication(), file.getAbsolutePath()));
                     uris.add(uri);
