@@ -57,7 +57,7 @@ public class NewCreateBean implements Serializable {
         final NewCreateBean other = (NewCreateBean) o;
         // This runs after the instanceof test, so a subclass instance can refuse to equal a plain
         // NewCreateBean in either direction.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getClassID() != other.getClassID()) return false;
         final Object this$galleryList = this.getGalleryList();
         final Object other$galleryList = other.getGalleryList();

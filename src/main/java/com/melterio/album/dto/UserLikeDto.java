@@ -29,7 +29,7 @@ public class UserLikeDto implements Serializable {
         if (o == this) return true;
         if (!(o instanceof UserLikeDto)) return false;
         final UserLikeDto other = (UserLikeDto) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getUser_id() != other.getUser_id()) return false;
         final Object this$nickname = this.getNickname();
         final Object other$nickname = other.getNickname();
