@@ -35,7 +35,6 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof ShareToContact.Response) {
-            ShareToContact.Response response = (ShareToContact.Response) resp;
             Toast.makeText(this, "error code:" + resp.errorCode
                     + " error Msg:" + resp.errorMsg, Toast.LENGTH_LONG).show();
         }
