@@ -51,10 +51,10 @@ public class MyApplication extends MultiDexApplication {
 			StrictMode.setVmPolicy(builder.build());
 			builder.detectFileUriExposure();
 		}
-		SharedPreferences args = getSharedPreferences("spname", MODE_PRIVATE);
+		SharedPreferences preferences = getSharedPreferences("spname", MODE_PRIVATE);
 		// Umeng analytics starts only when "is_first" in "spname" is true, and that flag defaults
 		// to false.
-		if (args.getBoolean("is_first", false)) {
+		if (preferences.getBoolean("is_first", false)) {
 			UMConfigure.init(
 					this,
 					"YOUR_UMENG_APP_KEY",
