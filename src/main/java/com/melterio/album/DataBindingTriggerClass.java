@@ -1,7 +1,4 @@
 package com.melterio.album;
 
-/**
- * The class body is empty and declares no fields or methods.
- */
 public class DataBindingTriggerClass {
 }
