@@ -56,36 +56,36 @@ public class SoftKeyBoardListener {
             rootView.getWindowVisibleDisplayFrame(rect);
 
             //获取可见区域的高度
-            int rootInvisibleHeight = rect.height();
-            System.out.println(rootInvisibleHeight + "");
+            int visibleHeight = rect.height();
+            System.out.println(visibleHeight + "");
             // The first layout only records the baseline height and reports keyBoardShow(0).
             if (rootViewVisibleHeight == 0) {
                 if (onSoftKeyBoardChangeListener != null) {
                     onSoftKeyBoardChangeListener.keyBoardShow(0);
                 }
-                rootViewVisibleHeight = rootInvisibleHeight;
+                rootViewVisibleHeight = visibleHeight;
                 return;
             }
 
-            if (rootViewVisibleHeight == rootInvisibleHeight)
+            if (rootViewVisibleHeight == visibleHeight)
                 return;
 
 
             // Changes of 200 px or less are ignored and the baseline is kept. A drop from 2000 to
             // 1200 reports keyBoardShow(800).
-            if (rootViewVisibleHeight - rootInvisibleHeight > 200) {
+            if (rootViewVisibleHeight - visibleHeight > 200) {
                 if (onSoftKeyBoardChangeListener != null) {
-                    onSoftKeyBoardChangeListener.keyBoardShow(rootViewVisibleHeight - rootInvisibleHeight);
+                    onSoftKeyBoardChangeListener.keyBoardShow(rootViewVisibleHeight - visibleHeight);
                 }
-                rootViewVisibleHeight = rootInvisibleHeight;
+                rootViewVisibleHeight = visibleHeight;
                 return;
             }
 
-            if (rootInvisibleHeight - rootViewVisibleHeight > 200) {
+            if (visibleHeight - rootViewVisibleHeight > 200) {
                 if (onSoftKeyBoardChangeListener != null) {
-                    onSoftKeyBoardChangeListener.keyBoardHide(rootInvisibleHeight - rootViewVisibleHeight);
+                    onSoftKeyBoardChangeListener.keyBoardHide(visibleHeight - rootViewVisibleHeight);
                 }
-                rootViewVisibleHeight = rootInvisibleHeight;
+                rootViewVisibleHeight = visibleHeight;
             }
 
         };
