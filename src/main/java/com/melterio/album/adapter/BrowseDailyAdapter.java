@@ -10,6 +10,7 @@ import com.melterio.album.MyApplication;
 import com.melterio.album.R;
 import com.melterio.album.dto.BrowseChartBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.view.base.BaseAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -21,8 +22,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Daily rows that expand to show detail tags. Tapping a collapsed row posts event 112; collapsing
- * is handled here.
+ * Daily rows that expand to show detail tags. Tapping a collapsed row posts
+ * TYPE_ON_BROWSE_DAILY_CLICK; collapsing is handled here.
  */
 public class BrowseDailyAdapter extends BaseAdapter<BrowseChartBean.ListDate> {
 
@@ -54,13 +55,14 @@ public class BrowseDailyAdapter extends BaseAdapter<BrowseChartBean.ListDate> {
         }
         helper.getView(R.id.ll_content).setOnClickListener(v -> {
             // Collapsing changes the item and views in place without notifying the adapter.
-            // Expanding is left to the receiver of event 112, which gets the layout position.
+            // Expanding is left to the receiver of TYPE_ON_BROWSE_DAILY_CLICK, which gets the layout
+            // position.
             if (item.show) {
                 helper.getView(R.id.ll_detail).setVisibility(View.GONE);
                 item.show = false;
                 helper.setImageResource(R.id.iv_show , R.mipmap.ic_browse_up);
             } else {
-                EventBus.getDefault().post(new MessageEvent(112 , helper.getLayoutPosition()));
+                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_BROWSE_DAILY_CLICK , helper.getLayoutPosition()));
             }
         });
     }

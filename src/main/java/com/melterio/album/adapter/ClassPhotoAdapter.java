@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melterio.album.R;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.NewGalleryBean;
 import com.melterio.album.network.utils.LogUtils;
 import com.bumptech.glide.Glide;
@@ -44,8 +45,8 @@ public class ClassPhotoAdapter extends BaseQuickAdapter<NewGalleryBean, BaseView
 				if (position == RecyclerView.NO_POSITION) return;
 				remove(position);
 				notifyItemChanged(position);
-				// Event 114 is posted after every delete.
-				EventBus.getDefault().post(new MessageEvent(114));
+				// TYPE_ON_PHOTO_DEL is posted after every delete.
+				EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_PHOTO_DEL));
 			}
 		});
 

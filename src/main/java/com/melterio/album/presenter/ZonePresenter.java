@@ -6,6 +6,7 @@ import cn.hutool.core.util.ObjectUtil;
 
 import com.melterio.album.MyApplication;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.ShareCheckBean;
 import com.melterio.album.dto.ZoneBean;
 import com.melterio.album.network.NetworkMaster;
@@ -92,9 +93,9 @@ public class ZonePresenter extends BasePresenter {
             public void onSuccess(BaseResp result) {
                 if (result.getCode() == 1) {
                     ToastUtils.showCenterToast("分享成功!");
-                    // Only a successful share posts MessageEvent(102) to subscribers of the
+                    // Only a successful share posts TYPE_ON_ZONE_SHARE_SUCCESS to subscribers of the
                     // default EventBus. The error branch posts nothing.
-                    EventBus.getDefault().post(new MessageEvent(102));
+                    EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_ZONE_SHARE_SUCCESS));
                 }else {
                     ToastUtils.showCenterToast(result.getMsg());
                 }
