@@ -1,5 +1,6 @@
 package com.melterio.album.presenter;
 
+import com.melterio.album.BuildConfig;
 import com.melterio.album.dto.UpdateBean;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
@@ -28,9 +29,9 @@ public class UpdatePresenter extends BasePresenter {
                 if (result.getCode() == 1) {
                     if (result.getData() != null) {
                         // With show_cancel set, the dialog always opens; otherwise it opens only
-                        // when android_version exceeds 205. Null data or a lower version falls
-                        // through to the up-to-date toast.
-                        if (show_cancel || 205 < result.getData().getAndroid_version()) {
+                        // when android_version exceeds this build's VERSION_CODE. Null data or a
+                        // lower version falls through to the up-to-date toast.
+                        if (show_cancel || BuildConfig.VERSION_CODE < result.getData().getAndroid_version()) {
                             iUpdateView.showUpdateDialog(result.getData());
                             return;
                         }
