@@ -33,9 +33,9 @@ public class BrowseAdapter extends BaseHAdapter<BrowseChartBean.ListDate> {
             return;
         }
 
-        TextView tv0 = (TextView) holder.getView(R.id.tv_0);
-        TextView tv1 = (TextView) holder.getView(R.id.tv_1);
-        TextView tv2 = (TextView) holder.getView(R.id.tv_2);
+        TextView tv0 = holder.getView(R.id.tv_0);
+        TextView tv1 = holder.getView(R.id.tv_1);
+        TextView tv2 = holder.getView(R.id.tv_2);
         // mComWeights needs at least three entries. They are pixel widths put in
         // LayoutParams.width, not layout weights (120 gives 120px).
         setViewWeight(tv0, mComWeights.get(0));

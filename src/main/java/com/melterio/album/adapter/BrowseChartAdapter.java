@@ -22,7 +22,7 @@ public class BrowseChartAdapter extends BaseAdapter<BrowseChartBean.ChartDate> {
     @Override
     protected void convert(BaseViewHolder helper , BrowseChartBean.ChartDate item) {
         helper.setIsRecyclable(false);
-        RightToLeftProgressBar progressBar = (RightToLeftProgressBar) helper.getView(R.id.tv_chart);
+        RightToLeftProgressBar progressBar = helper.getView(R.id.tv_chart);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
         layoutParams.width = item.widgetWidth;
         progressBar.setLayoutParams(layoutParams);

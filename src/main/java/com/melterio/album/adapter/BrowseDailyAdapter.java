@@ -38,7 +38,7 @@ public class BrowseDailyAdapter extends BaseAdapter<BrowseChartBean.ListDate> {
         helper.setText(R.id.tv_date , item.date);
         helper.setText(R.id.tv_count , String.valueOf(item.total));
         helper.setImageResource(R.id.iv_show , item.show ? R.mipmap.ic_browse_down : R.mipmap.ic_browse_up);
-        TagFlowLayout mTagFlowLayout = (TagFlowLayout) helper.getView(R.id.mTagFlowLayout);
+        TagFlowLayout mTagFlowLayout = helper.getView(R.id.mTagFlowLayout);
         // The detail area shows only when the row is expanded and detail is non-empty, the same
         // condition that guards setting the tag adapter.
         helper.getView(R.id.ll_detail).setVisibility(item.show && ObjectUtil.isNotEmpty(item.detail) ? View.VISIBLE : View.GONE);

@@ -49,7 +49,7 @@ public class ClassPhotoSelectAdapter extends BaseQuickAdapter<NewGalleryBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, final NewGalleryBean item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_image);
+        ImageView imageView = helper.getView(R.id.iv_image);
         // A non-empty full URL takes precedence. The image path is loaded with Glide's memory and
         // disk caches bypassed, so every bind reads it again.
         if (ObjectUtil.isNotEmpty(item.getFullUrl())) {
