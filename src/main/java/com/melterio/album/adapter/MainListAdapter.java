@@ -27,8 +27,7 @@ public class MainListAdapter extends BaseQuickAdapter<ListData, BaseViewHolder> 
      * Uses equals on the items; returns -1 when the item is absent.
      */
     public int getItemPosition(ListData listData) {
-        int position = mData.indexOf(listData);
-        return position;
+        return mData.indexOf(listData);
     }
 
     //根据id查找对应item
