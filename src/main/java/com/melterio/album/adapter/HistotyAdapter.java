@@ -31,13 +31,13 @@ public class HistotyAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHolder
         TextView type_name_et = helper.getView(R.id.et_11);
         type_name_et.setText(bean.getMonth() + "个月");
 
-        TextView money_et = helper.getView(R.id.et_22);
-        money_et.setText(bean.getUser().getMobile());
+        TextView mobile_et = helper.getView(R.id.et_22);
+        mobile_et.setText(bean.getUser().getMobile());
 
-        TextView curName_et = helper.getView(R.id.et_33);
+        TextView price_et = helper.getView(R.id.et_33);
         // The price string is parsed as a double before formatting; a non-numeric string throws
         // NumberFormatException.
-        curName_et.setText("¥" + NumberUtil.getTwoDecimal(Double.valueOf(bean.getOrderPrice())));
+        price_et.setText("¥" + NumberUtil.getTwoDecimal(Double.valueOf(bean.getOrderPrice())));
 
     }
 }
