@@ -256,33 +256,33 @@ public class ZoneAdapter extends BaseQuickAdapter<ZoneBean, BaseViewHolder> {
             file.mkdirs();
         }
         String name = title + ".jpg";
-        File apkFile = new File(file, name);
+        File imageFile = new File(file, name);
         // An existing file of the same name is replaced by an empty one; a failed create is only
         // logged.
-        if (apkFile.exists()) {
-            apkFile.delete();
+        if (imageFile.exists()) {
+            imageFile.delete();
             try {
-                apkFile.createNewFile();
+                imageFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        DownLoadApkUtils.download(mPhotoPathUrl, apkFile, new DownLoadApkUtils.OnDownloadListener() {
+        DownLoadApkUtils.download(mPhotoPathUrl, imageFile, new DownLoadApkUtils.OnDownloadListener() {
 
             @Override
             public void onDownloadSuccess() {
                 Log.d(TAG, "onDownloadSuccess");
-                ToastUtils.showCenterToast("下载成功：" + apkFile.getAbsolutePath());
+                ToastUtils.showCenterToast("下载成功：" + imageFile.getAbsolutePath());
 
                 try {
                     // Adds a gallery entry from the saved file; a missing file is only logged and
                     // the scan broadcast still runs.
-                    MediaStore.Images.Media.insertImage(mContext.getContentResolver(), apkFile.getAbsolutePath(), title, null);
+                    MediaStore.Images.Media.insertImage(mContext.getContentResolver(), imageFile.getAbsolutePath(), title, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
                 // 最后通知图库更新
-                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(apkFile)));
+                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
             }
 
             @Override
