@@ -43,8 +43,8 @@ public class GalleryAdapter extends BaseQuickAdapter<GalleryBean, BaseViewHolder
         try {
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             int screenWidthPx = DensityUtils.getScreenWidth(mContext);
-            int gapSu = DensityUtils.dipToPixels(40.0F);
-            int imageWidth = (screenWidthPx - gapSu) / 2;
+            int gapPx = DensityUtils.dipToPixels(40.0F);
+            int imageWidth = (screenWidthPx - gapPx) / 2;
             double width = Integer.parseInt(item.getImagewidth());
             double height = Integer.parseInt(item.getImageheight());
             params.width = imageWidth;
