@@ -35,25 +35,25 @@ public class MainAdapter extends StaggedAdapter<FakeModel> {
 
     @Override
     public void bindView(RecyclerView.ViewHolder holder, int position) {
-        MyHolder holder1 = (MyHolder) holder;
+        MyHolder myHolder = (MyHolder) holder;
         FakeModel model = datas.get(position);
-        ViewGroup.LayoutParams layoutParams = holder1.img.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = myHolder.img.getLayoutParams();
         // The height comes from the model, so rows differ in height.
         layoutParams.height = model.getHeight();
-        holder1.img.setLayoutParams(layoutParams);
-        holder1.img.setImageResource(model.getResourceId());
+        myHolder.img.setLayoutParams(layoutParams);
+        myHolder.img.setImageResource(model.getResourceId());
         // A recycled row shows this item's tick, not the one it last showed.
-        holder1.rl_del.setVisibility(model.isCheck() ? View.VISIBLE : View.GONE);
-        holder1.rl_content.setOnClickListener(v -> {
+        myHolder.rl_del.setVisibility(model.isCheck() ? View.VISIBLE : View.GONE);
+        myHolder.rl_content.setOnClickListener(v -> {
             // The mode is read at click time, not bind time, so switching modes takes effect
             // without rebinding.
             if (isDeleteMode) {
                 //处于删除模式
                 boolean check = model.isCheck();
                 model.setCheck(!check);
-                holder1.rl_del.setVisibility(model.isCheck() ? View.VISIBLE : View.GONE);
+                myHolder.rl_del.setVisibility(model.isCheck() ? View.VISIBLE : View.GONE);
                 // The count covers all items, but only this row's counter text is updated.
-                holder1.tv_del_num.setText(String.valueOf(getCheckedNum()));
+                myHolder.tv_del_num.setText(String.valueOf(getCheckedNum()));
             } else {
                 // position is the one captured at bind time.
                 ToastUtils.showCenterToast("item clicked:" + position);
