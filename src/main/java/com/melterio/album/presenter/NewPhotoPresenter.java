@@ -135,7 +135,7 @@ public class NewPhotoPresenter extends BasePresenter {
         Luban.with(MyApplication.getApplication())
                 .load(file)                     //传人要压缩的图片
                 .ignoreBy(100)
-                .filter(path1 -> !(TextUtils.isEmpty(path1) || path1.toLowerCase().endsWith(".gif")))
+                .filter(filePath -> !(TextUtils.isEmpty(filePath) || filePath.toLowerCase().endsWith(".gif")))
                 .setCompressListener(new OnCompressListener() { //设置回调
                     @Override
                     public void onStart() {
