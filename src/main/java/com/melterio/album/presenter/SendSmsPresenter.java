@@ -57,8 +57,8 @@ public class SendSmsPresenter extends BasePresenter {
                     // back into LoginBean.
                     if ("register".equals(body.get("event"))) {
                         try {
-                            LoginBean baseBean = JSON.parseObject(JSON.toJSONString(result.getData()), LoginBean.class);
-                            ConfigStorage.getInstance().saveUserBean(baseBean);
+                            LoginBean userBean = JSON.parseObject(JSON.toJSONString(result.getData()), LoginBean.class);
+                            ConfigStorage.getInstance().saveUserBean(userBean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
