@@ -68,28 +68,28 @@ public class UserPresenter extends BasePresenter {
         });
     }
 
-    public void checkNickName(final String nickName, final Map<String, Object> mail, final TextView mTvSend) {
+    public void checkNickName(final String nickName, final Map<String, Object> requestMap, final TextView mTvSend) {
         NetworkMaster.getInstance().getCommonService().hasNickName(nickName, new ServiceCallback<BaseResp<HasNickName>>() {
             @Override
             public void onSuccess(BaseResp<HasNickName> result) {
                 if (result.getCode() == 1) {
                     // A can value of "1" accepts the name and the second argument carries it. A
-                    // refusal puts the server message in that slot instead. mail and mTvSend are
-                    // handed back untouched.
+                    // refusal puts the server message in that slot instead. requestMap and mTvSend
+                    // are handed back untouched.
                     if ("1".equals(result.getData().getCan())) {
-                        iUserView.hasNickName(true, nickName, mail, mTvSend);
+                        iUserView.hasNickName(true, nickName, requestMap, mTvSend);
                     } else {
-                        iUserView.hasNickName(false, result.getMsg(), mail, mTvSend);
+                        iUserView.hasNickName(false, result.getMsg(), requestMap, mTvSend);
                     }
 
                 } else {
-                    iUserView.hasNickName(false, result.getMsg(), mail, mTvSend);
+                    iUserView.hasNickName(false, result.getMsg(), requestMap, mTvSend);
                 }
             }
 
             @Override
             public void onError(ApiException e) {
-                iUserView.hasNickName(false, e.errorInfo.error, mail, mTvSend);
+                iUserView.hasNickName(false, e.errorInfo.error, requestMap, mTvSend);
             }
         });
     }
