@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.melterio.album.R;
 import com.melterio.album.dto.LoginBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.networkframe.net.HttpsUtil;
 import com.melterio.album.network.utils.StoreUtils;
@@ -268,7 +269,7 @@ public class BindPhoneActivity extends BaseActivity implements IBindView {
         ToastUtils.showCenterToast("绑定成功");
         // The user is saved before the event is posted and Home starts, so both see the new login.
         ConfigStorage.getInstance().saveUserBean(msg);
-        EventBus.getDefault().post(new MessageEvent(73));
+        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_LOGIN_SUCCESS));
         startActivity(new Intent(BindPhoneActivity.this, HomeActivity.class));
         finish();
     }

@@ -32,6 +32,7 @@ import com.melterio.album.dto.CommonBean;
 import com.melterio.album.dto.ListData;
 import com.melterio.album.dto.LoginBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.NewPhotoBean;
 import com.melterio.album.dto.Pics;
 import com.melterio.album.network.ConfigStorage;
@@ -486,7 +487,7 @@ public class DetailActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 if (detail.getRed_point() > 0){
                     detail.setRed_point(0);
-                    EventBus.getDefault().post(new MessageEvent(105));
+                    EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_DETAIL_RED_POINT_CLEAR));
                 }
             }
 
@@ -733,7 +734,7 @@ public class DetailActivity extends BaseActivity {
                 .mainDel(ConfigStorage.getInstance().getToken(), String.valueOf(detail.getId()), new ServiceCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        EventBus.getDefault().post(new MessageEvent(16));
+                        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_DETAIL_DEL));
                         finish();
                     }
 
@@ -815,7 +816,7 @@ public class DetailActivity extends BaseActivity {
                 detail.setCollect(0);
                 collect.setCompoundDrawables(null, nunCollectDrawable, null, null);
                 if (FROM_TYPE_COLLECT.equals(fromType)) {
-                    EventBus.getDefault().post(new MessageEvent(16));
+                    EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_DETAIL_DEL));
                     finish();
                 }
             }
@@ -881,13 +882,13 @@ public class DetailActivity extends BaseActivity {
     public void onMessage(MessageEvent messageEvent) {
         super.onMessage(messageEvent);
         switch (messageEvent.getType()) {
-            case 102:
+            case MessageType.TYPE_ON_ZONE_SHARE_SUCCESS:
                 finish();
                 break;
-            case 98:
+            case MessageType.TYPE_ON_ALBUM_CATEGORY_CHANGED:
                 getGategory();
                 break;
-            case 9:
+            case MessageType.TYPE_ON_SAVE_SUCCESS:
                 loadData();
                 break;
 
@@ -972,7 +973,7 @@ public class DetailActivity extends BaseActivity {
     public void finish() {
         super.finish();
         if (FROM_TYPE_MAIN_COLLECT.equals(fromType) && detail.isCollect() == 0) {
-            EventBus.getDefault().post(new MessageEvent(16));
+            EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_DETAIL_DEL));
         }
     }
 

@@ -22,6 +22,7 @@ import com.melterio.album.R;
 import com.melterio.album.dto.AddOrderBean;
 import com.melterio.album.dto.CommonBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.UpdateBean;
 import com.melterio.album.dto.UploadBean;
 import com.melterio.album.network.Constants;
@@ -94,7 +95,7 @@ public class HomeActivity extends BaseActivity implements TabView.OnTabSelectedL
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, so event type 2 is posted again whenever the activity is
         // recreated.
-        EventBus.getDefault().post(new MessageEvent(2));
+        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_START_HOME_ACTIVITY));
     }
 
     /**
@@ -163,7 +164,7 @@ public class HomeActivity extends BaseActivity implements TabView.OnTabSelectedL
         switchFragment(index);
         mTabWidget.setTabsDisplay(mIndex);
         // Posts event type 80 with the new index so other subscribers follow the tab change.
-        EventBus.getDefault().post(new MessageEvent(80, mIndex));
+        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_HOME_TAB_SELECTED, mIndex));
         // Reaching tab 2 hides its drop indicator.
         if (mIndex == 2 && mTabWidget.isDrop2Show()) {
             mTabWidget.showDrop2(false);
@@ -272,16 +273,16 @@ public class HomeActivity extends BaseActivity implements TabView.OnTabSelectedL
         super.onMessage(event);
 
         switch (event.getType()) {
-            case 7:
+            case MessageType.TYPE_ON_USER_UPDATE_CLICKED:
                 updatePresenter.checkVersion(true);
                 break;
 
-            case 1:
-            case 5:
+            case MessageType.TYPE_START_LOGIN_ACTIVITY:
+            case MessageType.TYPE_ON_LOGIN_START:
                 finish();
                 break;
 
-            case 102:
+            case MessageType.TYPE_ON_ZONE_SHARE_SUCCESS:
                 // This bypasses onTabSelected, so no type 80 event is posted and the tab 2 drop
                 // indicator is left as is.
                 mIndex = 2;
@@ -289,18 +290,18 @@ public class HomeActivity extends BaseActivity implements TabView.OnTabSelectedL
                 mTabWidget.setTabsDisplay(mIndex);
                 break;
 
-            case 103:
+            case MessageType.TYPE_ON_ZONE_FRAGMENT_VISIABLE:
                 mTabWidget.setDropCount(event.getMsg());
                 break;
 
-            case 66:
+            case MessageType.TYPE_NOTIFY_CHANGE_TAB:
                 mTabWidget.changeTab(event.getPosition());
                 break;
 
-            case 55:
+            case MessageType.TYPE_ON_USER_SHARE_CLICKED:
                 shareWeb(false, Constants.WEB_PAGE_SHARE, getString(R.string.app_name), "邀请您一起使用产品图册！");
                 break;
-            case 96:
+            case MessageType.TYPE_ON_AVATAR_CLICK:
                 new UploadImgDialog.Builder(this)
                         .setCallBack(position -> {
                             if (position == 0) {
@@ -328,17 +329,17 @@ public class HomeActivity extends BaseActivity implements TabView.OnTabSelectedL
                         })
                         .show();
                 break;
-            case 22:
+            case MessageType.TYPE_ON_FRAGMENT_UPLOAD_MAP_CLICK:
                 // mUploadType must be set before picking, because uploadPathSuccess uses it to
                 // choose event 23 (type 0) or 25 (type 1).
                 mUploadType = 0;
                 onPhoto();
                 break;
-            case 24:
+            case MessageType.TYPE_ON_FEED_UPLOAD_CLICK:
                 mUploadType = 1;
                 onPhoto();
                 break;
-            case 9:
+            case MessageType.TYPE_ON_SAVE_SUCCESS:
                 mIndex = 0;
                 switchFragment(mIndex);
                 mTabWidget.setTabsDisplay(mIndex);
@@ -472,9 +473,9 @@ public class HomeActivity extends BaseActivity implements TabView.OnTabSelectedL
     public void uploadPathSuccess(UploadBean bean) {
         Log.d(TAG, "uploadPathSuccess:" + bean.getFullurl());
         if (mUploadType == 0) {
-            EventBus.getDefault().post(new MessageEvent(23, bean.getFullurl(), 1));
+            EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_FRAGMENT_UPLOAD_MAP_SUCCESS, bean.getFullurl(), 1));
         } else if (mUploadType == 1) {
-            EventBus.getDefault().post(new MessageEvent(25, bean.getFullurl()));
+            EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_FEED_UPLOAD_SUCCESS, bean.getFullurl()));
         }
     }
 
@@ -485,7 +486,7 @@ public class HomeActivity extends BaseActivity implements TabView.OnTabSelectedL
 
     @Override
     public void uploadFileSuccess(UploadBean bean) {
-        EventBus.getDefault().post(new MessageEvent(97, bean.getFullurl()));
+        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_AVATAR_UPLOAD_SUCCESS, bean.getFullurl()));
     }
 
     @Override

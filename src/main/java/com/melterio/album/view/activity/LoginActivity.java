@@ -21,6 +21,7 @@ import com.melterio.album.BuildConfig;
 import com.melterio.album.R;
 import com.melterio.album.dto.LoginBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.Constants;
 import com.melterio.album.network.networkframe.net.HttpsUtil;
@@ -92,7 +93,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, ISmsView 
             return;
         }
         // Closes the home and register screens left behind by a logout or a password change.
-        EventBus.getDefault().post(new MessageEvent(5));
+        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_LOGIN_START));
         isChecked = mSharedPreferences.getBoolean("isCheckedProtocol", false);
         mIvCheck.setImageResource(isChecked ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
         mIvSee.setImageResource(R.mipmap.icon_login_eye);
@@ -354,11 +355,11 @@ public class LoginActivity extends BaseActivity implements ILoginView, ISmsView 
     public void onMessage(MessageEvent messageEvent) {
         super.onMessage(messageEvent);
         switch (messageEvent.getType()) {
-            case 4:
+            case MessageType.TYPE_ON_WX_CODE_RESULT:
                 isWxLogin = true;
                 mPresenter.getWxOpenID(messageEvent.getMsg());
                 break;
-            case 73:
+            case MessageType.TYPE_ON_LOGIN_SUCCESS:
                 // Register and BindPhone have saved the user and opened the home screen.
                 finish();
                 break;

@@ -14,6 +14,7 @@ import com.melterio.album.R;
 import com.melterio.album.adapter.ListAdapter;
 import com.melterio.album.dto.ListData;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
@@ -199,7 +200,7 @@ public class MainCollectActivity extends BaseActivity {
         super.onMessage(messageEvent);
         int eventType = messageEvent.getType();
         switch (eventType) {
-            case 16:
+            case MessageType.TYPE_ON_DETAIL_DEL:
                 //移除最近点击的条目
                 if(mAdapter != null && -1 != notifyIndex){
                     mAdapter.remove(notifyIndex);
@@ -207,11 +208,11 @@ public class MainCollectActivity extends BaseActivity {
                     notifyIndex = -1;
                 }
                 break;
-            case 8:
+            case MessageType.TYPE_ON_COLLECT_CANCEL:
                 mPage = 1;
                 getDataList();
                 break;
-            case 105:
+            case MessageType.TYPE_ON_DETAIL_RED_POINT_CLEAR:
                 if (-1 != notifyIndex) {
                     mAdapter.getData().get(notifyIndex).setRed_point(0);
                     mAdapter.notifyItemChanged(notifyIndex);

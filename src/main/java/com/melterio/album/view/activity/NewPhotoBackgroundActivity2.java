@@ -18,6 +18,7 @@ import com.melterio.album.R;
 import com.melterio.album.adapter.TabAdapter;
 import com.melterio.album.dto.BackGroundListBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.utils.ToastUtils;
 import com.melterio.album.view.base.BaseActivity;
 import com.melterio.album.view.base.BaseFragment;
@@ -191,10 +192,10 @@ public class NewPhotoBackgroundActivity2 extends BaseActivity {
     public void onMessage(MessageEvent event) {
         super.onMessage(event);
         switch (event.getType()) {
-            case 9:  //结束
+            case MessageType.TYPE_ON_SAVE_SUCCESS:  //结束
                 finish();
                 break;
-            case 99:
+            case MessageType.TYPE_ON_BG_SELECT_CHANGE:
                 // If parsing gives null, the bean is cleared but the old ID stays, and next() asks
                 // for a selection again.
                 selectBackGroundBean = JSON.parseObject(event.getMsg2(), BackGroundListBean.class);

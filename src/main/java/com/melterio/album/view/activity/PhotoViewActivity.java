@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.melterio.album.R;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.utils.Utils;
 import com.melterio.album.utils.VisitorChecker;
 import com.melterio.album.view.base.BaseActivity;
@@ -64,7 +65,7 @@ public class PhotoViewActivity extends BaseActivity {
                     public boolean onLongClick(View v) {
                         // The event is posted only when checkVisitor() returns false.
                         if(!VisitorChecker.checkVisitor()) {
-                            EventBus.getDefault().post(new MessageEvent(34));
+                            EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_PHOTO_LONG_CLICKED));
                         }
 
                         // Returning false leaves the long press unconsumed.

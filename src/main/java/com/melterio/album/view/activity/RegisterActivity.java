@@ -24,6 +24,7 @@ import cn.hutool.core.util.ObjectUtil;
 import com.melterio.album.R;
 import com.melterio.album.dto.LoginBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.RegisterBean;
 import com.melterio.album.dto.UploadBean;
 import com.melterio.album.network.ConfigStorage;
@@ -512,7 +513,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, IUs
         ToastUtils.showCenterToast("注册成功");
         // The returned login is saved before event 73 is posted and the home screen opened.
         ConfigStorage.getInstance().saveUserBean(loginBean);
-        EventBus.getDefault().post(new MessageEvent(73));
+        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_LOGIN_SUCCESS));
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
@@ -568,7 +569,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, IUs
         super.finish();
         // Event 3 is posted every time this screen closes, by the title bar, by an event or after
         // registering.
-        EventBus.getDefault().post(new MessageEvent(3));
+        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_FINISH_REGISTER_ACTIVITY));
     }
 
     @Subscribe
@@ -577,8 +578,8 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, IUs
         super.onMessage(messageEvent);
         // Events 1 and 5 close this screen. Every open step of a flow receives them.
         switch (messageEvent.getType()) {
-            case 1:
-            case 5:
+            case MessageType.TYPE_START_LOGIN_ACTIVITY:
+            case MessageType.TYPE_ON_LOGIN_START:
                 finish();
                 break;
 

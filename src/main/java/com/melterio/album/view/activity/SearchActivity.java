@@ -18,6 +18,7 @@ import com.melterio.album.adapter.ListAdapter;
 import com.melterio.album.dto.CategoryBean;
 import com.melterio.album.dto.ListData;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
@@ -572,7 +573,7 @@ public class SearchActivity extends BaseActivity {
                     mAdapter.getData().remove(item);
                 }
                 mAdapter.getSelList().clear();
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_MAIN_RECOVERY));
                 ToastUtils.showCenterToast("恢复成功，请在首页查看。");
                 mLlDelete.setVisibility(View.GONE);
                 tvDel1.setVisibility(View.VISIBLE);
@@ -595,14 +596,14 @@ public class SearchActivity extends BaseActivity {
         // Both cases act on the row remembered in notifyIndex. Type 16 removes it once and then
         // posts type 8. Type 105 clears its red point and refreshes only that row.
         switch (event.getType()) {
-            case 16:
+            case MessageType.TYPE_ON_DETAIL_DEL:
                 if (mAdapter != null && -1 != notifyIndex) {
                     mAdapter.remove(notifyIndex);
                     notifyIndex = -1;
                 }
-                EventBus.getDefault().post(new MessageEvent(8));
+                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_COLLECT_CANCEL));
                 break;
-            case 105:
+            case MessageType.TYPE_ON_DETAIL_RED_POINT_CLEAR:
                 if (-1 != notifyIndex) {
                     mAdapter.getData().get(notifyIndex).setRed_point(0);
                     mAdapter.notifyItemChanged(notifyIndex);

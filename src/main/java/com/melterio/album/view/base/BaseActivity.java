@@ -30,6 +30,7 @@ import cn.hutool.core.util.ObjectUtil;
 import com.melterio.album.MyApplication;
 import com.melterio.album.R;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
 import com.melterio.album.network.networkframe.net.exception.ApiException;
@@ -139,12 +140,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Subscribe
     public void onMessage(MessageEvent messageEvent) {
         switch (messageEvent.getType()) {
-            case 1:
+            case MessageType.TYPE_START_LOGIN_ACTIVITY:
                 if (!(BaseActivity.this instanceof LoginActivity)) {
                     handler.sendEmptyMessageDelayed(0, 0);
                 }
                 break;
-            case 2:
+            case MessageType.TYPE_START_HOME_ACTIVITY:
                 if (!(BaseActivity.this instanceof HomeActivity)) {
                     finish();
                 }
@@ -326,7 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     NetworkMaster.getInstance().getCommonService().getAddUseCount(url, new ServiceCallback() {
                         @Override
                         public void onSuccess(Object data) {
-                            EventBus.getDefault().post(new MessageEvent(33,position));
+                            EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_ACTIVITY_MAP_REFRESH,position));
                         }
 
                         @Override
@@ -576,7 +577,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         NetworkMaster.getInstance().getCommonService().getAddUseCount(mid, new ServiceCallback() {
                             @Override
                             public void onSuccess(Object data) {
-                                EventBus.getDefault().post(new MessageEvent(33,position));
+                                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_ACTIVITY_MAP_REFRESH,position));
                             }
 
                             @Override
