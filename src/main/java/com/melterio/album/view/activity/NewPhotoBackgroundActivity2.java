@@ -124,7 +124,7 @@ public class NewPhotoBackgroundActivity2 extends BaseActivity {
         viewPager.setAdapter(adapter);
         // -1 is ViewPager2's default offscreen limit, which leaves page retention to RecyclerView
         // caching.
-        viewPager.setOffscreenPageLimit(-1);
+        viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         // Swiping is disabled, so pages change only through the tabs.
         viewPager.setUserInputEnabled(false);
         mediator = new TabLayoutMediator(tab_layout, viewPager, (tab, position) -> {

@@ -160,12 +160,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void initBarTVColor(){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // android 4.4以上才支持状态栏字体变色
             int flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             // Dark status-bar text needs Android 5.0 or later and is skipped on EMUI 3.1. The
             // light-status-bar flag itself is only added from API 23.
-            if (android.os.Build.VERSION.SDK_INT >= 21 && !OSUtils.isEMUI3_1()) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !OSUtils.isEMUI3_1()) {
                 // android 5.0以上且非emui3.1手机才支持状态栏字体变色
                 flag = setStatusBarDarkFont(flag);
             }
@@ -184,7 +184,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //设置Android6.0以上状态栏文字颜色为深色
     private int setStatusBarDarkFont(int flag) {
-        if (Build.VERSION.SDK_INT >= 23) {//android6.0以后可以对状态栏文字颜色和图标进行修改
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android6.0以后可以对状态栏文字颜色和图标进行修改
             flag |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         return flag;
@@ -489,7 +489,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             ArrayList<String> mImagePaths = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 对于 android7.0及以上使用 FileProvider 提供的 uri 给抖音使用
                 for (File file : files) {
                     mImagePaths.add(getFileUri(MyApplication.getApplication(), file.getAbsolutePath()));
@@ -516,7 +516,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     final void shareImgToDy(@NonNull ArrayList<String> mImagePaths) {
         DouYinOpenApi douYinOpenApi = DouYinOpenApiFactory.create(this);
         // 分享
-        if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+        if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Share.Request request = new Share.Request();
             ImageObject imageObject = new ImageObject();
             imageObject.mImagePaths = mImagePaths;
