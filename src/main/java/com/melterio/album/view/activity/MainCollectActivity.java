@@ -96,7 +96,7 @@ public class MainCollectActivity extends BaseActivity {
             notifyIndex = position;
             Intent intent = new Intent(this, DetailActivity.class);
             intent.putExtra("detail", bean);
-            intent.putExtra("fromType", "activity_collect");
+            intent.putExtra("fromType", DetailActivity.FROM_TYPE_COLLECT);
             startActivity(intent);
         });
         // The next page loads only on an explicit pull, never automatically at the end of the

@@ -118,7 +118,7 @@ public class NewPhotoBackgroundActivity2 extends BaseActivity {
         normalSize = getResources().getDimension(R.dimen.sp_15);
 
         List<BaseFragment> baseFragments = new ArrayList<>();
-        baseFragments.add(BackgroundChildFragment.newInstance("bg_free"));
+        baseFragments.add(BackgroundChildFragment.newInstance(BackgroundChildFragment.BG_FREE));
 
         adapter = new TabAdapter(this, baseFragments);
         viewPager.setAdapter(adapter);

@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity {
                 if (mPageType == 0) {
                     Intent intent = new Intent(SearchActivity.this, DetailActivity.class);
                     intent.putExtra("detail", detail);
-                    intent.putExtra("fromType", "main");
+                    intent.putExtra("fromType", DetailActivity.FROM_TYPE_MAIN);
                     startActivity(intent);
                 } else if (mPageType == 1) {
                     // Selection is kept as string ids and a tap toggles the id. The delete bar is
@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(SearchActivity.this, DetailActivity.class);
                     intent.putExtra("detail", detail);
-                    intent.putExtra("fromType", "activity_collect");
+                    intent.putExtra("fromType", DetailActivity.FROM_TYPE_COLLECT);
                     startActivity(intent);
                 }
             }
