@@ -350,8 +350,8 @@ public class DetailActivity extends BaseActivity {
                                         .setTitle("提示")
                                         .setDesc("升级VIP可查看浏览量")
                                         .setButton("取消","去升级")
-                                        .setOnClickListener((dialog1, confirm) -> {
-                                            dialog1.dismiss();
+                                        .setOnClickListener((dialog, confirm) -> {
+                                            dialog.dismiss();
                                             if (confirm) {
                                                 //跳转升级vip会员订购页
                                                 startActivity(new Intent(DetailActivity.this,MemberActivity.class));
@@ -417,11 +417,11 @@ public class DetailActivity extends BaseActivity {
                         .setDesc("是否删除选中图册？")
                         .setButton("取消", "确定")
                         .setBackground(R.mipmap.ic_login_error)
-                        .setOnClickListener((dialog1, confirm) -> {
+                        .setOnClickListener((dialog, confirm) -> {
                             if (confirm) {
                                 delGallery();
                             }
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         }).show();
 
                 break;
@@ -432,19 +432,19 @@ public class DetailActivity extends BaseActivity {
                 // This is the fragment's own selection list, edited in place. The label text holds
                 // the state: "全选" means not everything is selected yet. Selecting all refills the
                 // list with every picture URL.
-                ArrayList<String> testUrls = albumFragment.getSelectedUrl();
-                PicsAdapter testAdapter = albumFragment.getPicsAdapter();
+                ArrayList<String> selectedUrls = albumFragment.getSelectedUrl();
+                PicsAdapter picsAdapter = albumFragment.getPicsAdapter();
 
-                List<Pics> pics = testAdapter.getData();
-                testUrls.clear();
+                List<Pics> pics = picsAdapter.getData();
+                selectedUrls.clear();
                 if (tvAllSelect.getText().toString().equals("全选")) {
-                    testAdapter.setAllSelect(true);
+                    picsAdapter.setAllSelect(true);
                     tvAllSelect.setText("取消全选");
-                    for (Pics url : pics) {
-                        testUrls.add(url.url);
+                    for (Pics pic : pics) {
+                        selectedUrls.add(pic.url);
                     }
                 } else {
-                    testAdapter.setAllSelect(false);
+                    picsAdapter.setAllSelect(false);
                     tvAllSelect.setText("全选");
                 }
                 break;
