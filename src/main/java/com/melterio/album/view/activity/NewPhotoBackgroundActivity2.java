@@ -128,16 +128,16 @@ public class NewPhotoBackgroundActivity2 extends BaseActivity {
         // Swiping is disabled, so pages change only through the tabs.
         viewPager.setUserInputEnabled(false);
         mediator = new TabLayoutMediator(tab_layout, viewPager, (tab, position) -> {
-            TextView firstListItem = new TextView(this);
+            TextView tabView = new TextView(this);
             // The first matching state wins, so the empty fallback state set must stay last.
             int colors[] = {activeColor, normalColor};
             int states[][] = {{android.R.attr.state_selected}, {}};
             ColorStateList colorStateList = new ColorStateList(states, colors);
-            firstListItem.setText(TABS[position]);
-            firstListItem.setTextSize(COMPLEX_UNIT_PX, normalSize);
-            firstListItem.setTextColor(colorStateList);
-            firstListItem.setGravity(Gravity.CENTER);
-            tab.setCustomView(firstListItem);
+            tabView.setText(TABS[position]);
+            tabView.setTextSize(COMPLEX_UNIT_PX, normalSize);
+            tabView.setTextColor(colorStateList);
+            tabView.setGravity(Gravity.CENTER);
+            tab.setCustomView(tabView);
         });
         // attach throws if ViewPager2 has no adapter, so it must come after setAdapter.
         mediator.attach();
