@@ -265,10 +265,10 @@ public class BindPhoneActivity extends BaseActivity implements IBindView {
     }
 
     @Override
-    public void bindSuccess(LoginBean msg) {
+    public void bindSuccess(LoginBean bean) {
         ToastUtils.showCenterToast("绑定成功");
         // The user is saved before the event is posted and Home starts, so both see the new login.
-        ConfigStorage.getInstance().saveUserBean(msg);
+        ConfigStorage.getInstance().saveUserBean(bean);
         EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_LOGIN_SUCCESS));
         startActivity(new Intent(BindPhoneActivity.this, HomeActivity.class));
         finish();
