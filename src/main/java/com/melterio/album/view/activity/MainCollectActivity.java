@@ -90,7 +90,7 @@ public class MainCollectActivity extends BaseActivity {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         mRecyclerView.rv.getItemAnimator().setChangeDuration(0);
-        mAdapter.setOnItemClickListener((helper, view, position) -> {
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
             ListData bean = mAdapter.getData().get(position);
             // Remembered so that returning from the detail screen can blink or remove this row.
             notifyIndex = position;
