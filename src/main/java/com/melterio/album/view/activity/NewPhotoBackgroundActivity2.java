@@ -104,10 +104,10 @@ public class NewPhotoBackgroundActivity2 extends BaseActivity {
         Intent intent = getIntent();
         imagesSelect = (ArrayList<String>) intent.getSerializableExtra("imagesSelect");
         imagesAll = (ArrayList<String>) intent.getSerializableExtra("imagesAll");
-        selectClassID = (Integer) intent.getIntExtra("selectClassID", 0);
+        selectClassID = intent.getIntExtra("selectClassID", 0);
         // When the extra is absent, type is -1. Type 2 hands the choice back to the caller instead
         // of opening the next screen.
-        type = (int) intent.getIntExtra("type", -1);
+        type = intent.getIntExtra("type", -1);
 
         mTvNext.setText(type == 2 ? "确定" : "下一步");
         activeColor = getResources().getColor(R.color.color_blue);

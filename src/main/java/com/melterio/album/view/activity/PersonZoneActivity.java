@@ -32,7 +32,7 @@ public class PersonZoneActivity extends BaseActivity {
         // replace keeps a single fragment in the container. commitAllowingStateLoss still commits
         // after state is saved, but the change can be lost on restore.
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, ZoneChildFragment.newInstance(ZoneChildFragment.ZONE_PERSON, Integer.valueOf(uid)))
+                .replace(R.id.fragment_container, ZoneChildFragment.newInstance(ZoneChildFragment.ZONE_PERSON, uid))
                 .commitAllowingStateLoss();
     }
 
