@@ -507,8 +507,7 @@ public class HomeActivity extends BaseActivity implements TabView.OnTabSelectedL
             mFileSave = new File(
                     getExternalCacheDir(),
                     System.currentTimeMillis() + "_headimg_cache.jpg");
-            Uri imageUri = AvatarUtils.getUriFormFile(this, mFileSave);
-            mUriSave = imageUri;
+            mUriSave = AvatarUtils.getUriFormFile(this, mFileSave);
         }
         // The album path needs no camera permission, unlike onCameraClick.
         AvatarUtils.startImageCapture(this);
@@ -523,8 +522,7 @@ public class HomeActivity extends BaseActivity implements TabView.OnTabSelectedL
                             mFileSave = new File(
                                     getExternalCacheDir(),
                                     System.currentTimeMillis() + "_headimg_cache.jpg");
-                            Uri imageUri = AvatarUtils.getUriFormFile(HomeActivity.this, mFileSave);
-                            mUriSave = imageUri;
+                            mUriSave = AvatarUtils.getUriFormFile(HomeActivity.this, mFileSave);
                         }
                         AvatarUtils.startCamera(HomeActivity.this);
                     }

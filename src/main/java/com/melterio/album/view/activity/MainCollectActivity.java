@@ -131,7 +131,7 @@ public class MainCollectActivity extends BaseActivity {
             case R.id.tv_search:
                 Intent intent = new Intent(this, SearchActivity.class);
                 intent.putExtra("pageType", 2);
-                startActivity(new Intent(intent));
+                startActivity(intent);
                 break;
         }
     }
