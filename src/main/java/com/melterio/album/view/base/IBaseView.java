@@ -1,7 +1,4 @@
 package com.melterio.album.view.base;
 
-/**
- * Marker interface that declares no methods.
- */
 public interface IBaseView {
 }
