@@ -17,6 +17,7 @@ import com.melterio.album.R;
 import com.melterio.album.adapter.BackGroundListAdapter;
 import com.melterio.album.dto.BackGroundListBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
@@ -133,7 +134,7 @@ public class BackgroundChildFragment extends BaseFragment {
                             selectBackGroundBean = null;
                         } else {
                             selectBackGroundBean = mAdapter.getData().get(i);
-                            EventBus.getDefault().post(new MessageEvent(99, BG_TYPE, JSON.toJSONString(selectBackGroundBean)));
+                            EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_BG_SELECT_CHANGE, BG_TYPE, JSON.toJSONString(selectBackGroundBean)));
                         }
                         mAdapter.getData().get(i).setSelect(!isSelect);
                     } else {
@@ -208,7 +209,7 @@ public class BackgroundChildFragment extends BaseFragment {
     public void onMessage(MessageEvent msg) {
         super.onMessage(msg);
         // 99: 背景选择变化
-        if (msg.getType() == 99) {
+        if (msg.getType() == MessageType.TYPE_ON_BG_SELECT_CHANGE) {
             // Only events from another tab clear this list. This tab's own selection was already
             // set in the click handler.
             if (!BG_TYPE.equals(msg.getMsg())) {

@@ -16,6 +16,7 @@ import cn.hutool.core.util.ObjectUtil;
 import com.melterio.album.R;
 import com.melterio.album.adapter.TabAdapter;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.view.base.BaseFragment;
 import com.melterio.album.view.fragment.gallery.GalleryChildFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -142,12 +143,12 @@ public class GalleryFragment extends BaseFragment {
     super.onMessage(msg);
     switch (msg.getType()) {
       // 101: 收藏变化，切换到收藏页
-      case 101:
+      case MessageType.TYPE_ON_CUSTOM_SAVE:
         // Index 2 is the favourites tab.
         viewPager.setCurrentItem(2);
         break;
       // 32: 贴图上传成功，切换到我的贴图
-      case 32:
+      case MessageType.TYPE_ON_ACTIVITY_UPLOAD_MAP_SUCCESS:
         viewPager.setCurrentItem(msg.getPosition());
         break;
     }

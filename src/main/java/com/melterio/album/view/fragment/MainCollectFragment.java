@@ -17,6 +17,7 @@ import com.melterio.album.R;
 import com.melterio.album.adapter.ListAdapter;
 import com.melterio.album.dto.ListData;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
@@ -93,14 +94,14 @@ public class MainCollectFragment extends BaseFragment {
     public void onMessage(MessageEvent event) {
         super.onMessage(event);
         switch (event.getType()) {
-            case 8:
+            case MessageType.TYPE_ON_COLLECT_CANCEL:
                 // The list is replaced from page 1, so the stored position may no longer point at
                 // the same row.
                 notifyIndex = -1;
                 mPage = 1;
                 getDataList();
                 break;
-            case 105:
+            case MessageType.TYPE_ON_DETAIL_RED_POINT_CLEAR:
                 // The index is kept here, unlike the other branches, so the same row can still be
                 // blinked or removed later.
                 if (mAdapter != null && -1 != notifyIndex) {
@@ -108,14 +109,14 @@ public class MainCollectFragment extends BaseFragment {
                     mAdapter.notifyItemChanged(notifyIndex);
                 }
                 break;
-            case 16:
+            case MessageType.TYPE_ON_DETAIL_DEL:
                 if (mAdapter != null && -1 != notifyIndex) {
                     // Removing shifts later positions, so the stored index is dropped, not reused.
                     mAdapter.remove(notifyIndex);
                     notifyIndex = -1;
                 }
                 break;
-            case 113:
+            case MessageType.TYPE_ON_LIST_TYPE_CHANGED_CLICK:
                 // The adapter is rebuilt so the list type read from ConfigStorage takes effect
                 // before reloading from page 1.
                 initView();

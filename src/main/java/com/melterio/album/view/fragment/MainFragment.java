@@ -27,6 +27,7 @@ import com.melterio.album.dto.CategoryBean;
 import com.melterio.album.dto.DyShareIdAndDescAndTitle;
 import com.melterio.album.dto.ListData;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.Constants;
 import com.melterio.album.network.NetworkMaster;
@@ -416,12 +417,12 @@ public class MainFragment extends BaseFragment implements IBannerView {
             case R.id.tv_list_type0:
                 ConfigPresenter.writeConfig("album_list_style", "1");
                 intRecycleView("1");
-                EventBus.getDefault().post(new MessageEvent(113));
+                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_LIST_TYPE_CHANGED_CLICK));
                 break;
             case R.id.tv_list_type1:
                 ConfigPresenter.writeConfig("album_list_style", "0");
                 intRecycleView("0");
-                EventBus.getDefault().post(new MessageEvent(113));
+                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_LIST_TYPE_CHANGED_CLICK));
                 break;
             case R.id.tv_drop_mark:
                 new ColorChooseDialog.Builder(getActivity()).setChoosetList(datas).setChooseData(curCategory)
@@ -723,30 +724,30 @@ public class MainFragment extends BaseFragment implements IBannerView {
         // first row. Event 102 leaves selection mode. Events 16 and 105 act on the row opened from
         // the list.
         switch (event.getType()) {
-            case 8:
+            case MessageType.TYPE_ON_COLLECT_CANCEL:
                 mPage = 1;
                 getDataList();
                 break;
-            case 9:
+            case MessageType.TYPE_ON_SAVE_SUCCESS:
                 notifyIndex = 0;
                 mPage = 1;
                 getDataList();
                 break;
-            case 18:
+            case MessageType.TYPE_ON_MAIN_RECOVERY:
 
                 mPage = 1;
                 getDataList();
                 break;
-            case 102:
+            case MessageType.TYPE_ON_ZONE_SHARE_SUCCESS:
                 mTvOpt7.callOnClick();
                 break;
-            case 16:
+            case MessageType.TYPE_ON_DETAIL_DEL:
                 if (mAdapter != null && -1 != notifyIndex) {
                     mAdapter.remove(notifyIndex);
                     notifyIndex = -1;
                 }
                 break;
-            case 105:
+            case MessageType.TYPE_ON_DETAIL_RED_POINT_CLEAR:
                 if (mAdapter != null && -1 != notifyIndex) {
                     ((ListData) mAdapter.getData().get(notifyIndex)).setRed_point(0);
                     mAdapter.notifyItemChanged(notifyIndex);
@@ -923,7 +924,7 @@ public class MainFragment extends BaseFragment implements IBannerView {
                                 }
                                 mAdapter.getSelList().clear();
                                 mTvOpt8.setText("确认删除");
-                                EventBus.getDefault().post(new MessageEvent(17));
+                                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_MAIN_DEL));
                                 // Leaves selection mode the same way the cancel button does, which
                                 // resets the toolbar.
                                 mTvOpt7.callOnClick();

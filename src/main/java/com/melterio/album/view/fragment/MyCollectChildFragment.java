@@ -19,6 +19,7 @@ import com.melterio.album.R;
 import com.melterio.album.adapter.GalleryAdapter;
 import com.melterio.album.dto.GalleryBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.ZoneBean;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
@@ -193,7 +194,7 @@ public class MyCollectChildFragment extends BaseFragment {
         }
         mAdapter.notifyDataSetChanged();
         EventBus.getDefault()
-                .post(new MessageEvent(100, JSONObject.toJSONString(mAdapter.getData().get(position))));
+                .post(new MessageEvent(MessageType.TYPE_ON_GALLEY_SELECT, JSONObject.toJSONString(mAdapter.getData().get(position))));
     }
 
     // 底部弹出分享对话框
@@ -324,7 +325,7 @@ public class MyCollectChildFragment extends BaseFragment {
                 NetworkMaster.getInstance().getCommonService().getAddUseCount(midId, new ServiceCallback() {
                     @Override public void onSuccess(Object response) {
                         //下载完成后 通知更新下载次数
-                        EventBus.getDefault().post(new MessageEvent(33, GALLERY_TYPE, position));
+                        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_ACTIVITY_MAP_REFRESH, GALLERY_TYPE, position));
                     }
 
                     @Override public void onError(ApiException e) {
@@ -420,12 +421,12 @@ public class MyCollectChildFragment extends BaseFragment {
     @Override @Subscribe public void onMessage(MessageEvent event) {
         super.onMessage(event);
         switch (event.getType()) {
-            case 34:
+            case MessageType.TYPE_ON_PHOTO_LONG_CLICKED:
                 if (clickPosition < 0) break;
                 GalleryBean item = mAdapter.getItem(clickPosition);
                 showBottomDialog(item, false, clickPosition);
                 break;
-            case 33:
+            case MessageType.TYPE_ON_ACTIVITY_MAP_REFRESH:
                 if (event.getMsg() != null && !event.getMsg().equals(GALLERY_TYPE)) break;
                 int position = event.getPosition();
                 if (position == -1) {

@@ -22,6 +22,7 @@ import com.melterio.album.R;
 import com.melterio.album.adapter.GalleryAdapter;
 import com.melterio.album.dto.GalleryBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
 import com.melterio.album.network.networkframe.bean.BaseResp;
@@ -220,7 +221,7 @@ public class MyGalleryChildFragment extends BaseFragment {
         }
         mAdapter.notifyDataSetChanged();
 
-        MessageEvent messageEvent = new MessageEvent(100, JSONObject.toJSONString(mAdapter.getData().get(position)));
+        MessageEvent messageEvent = new MessageEvent(MessageType.TYPE_ON_GALLEY_SELECT, JSONObject.toJSONString(mAdapter.getData().get(position)));
         EventBus.getDefault().post(messageEvent);
     }
 
@@ -260,7 +261,7 @@ public class MyGalleryChildFragment extends BaseFragment {
             case R.id.control_mine:
                 // Visitors get no event 22.
                 if (VisitorChecker.checkVisitor()) return;
-                EventBus.getDefault().post(new MessageEvent(22));
+                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_FRAGMENT_UPLOAD_MAP_CLICK));
                 break;
         }
     }
@@ -373,7 +374,7 @@ public class MyGalleryChildFragment extends BaseFragment {
                 NetworkMaster.getInstance().getCommonService().getAddUseCount(midId, new ServiceCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        EventBus.getDefault().post(new MessageEvent(33, GALLERY_TYPE, position));
+                        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_ACTIVITY_MAP_REFRESH, GALLERY_TYPE, position));
                     }
 
                     @Override
@@ -451,7 +452,7 @@ public class MyGalleryChildFragment extends BaseFragment {
             // Event 33: position -1 reloads from page 1. Otherwise the row's use_count string is
             // parsed, raised by one and stored back, e.g. "4" becomes "5". A non-numeric count
             // throws NumberFormatException. An event that names another list's type is left to it.
-            case 33:
+            case MessageType.TYPE_ON_ACTIVITY_MAP_REFRESH:
                 if (event.getMsg() != null && !event.getMsg().equals(GALLERY_TYPE)) break;
 
                 int position = event.getPosition();
@@ -467,14 +468,14 @@ public class MyGalleryChildFragment extends BaseFragment {
                 break;
             // Event 32 (the sticker picker's upload) is added by the picker's own list; Home's
             // lists below it reload when shown again.
-            case 32:
+            case MessageType.TYPE_ON_ACTIVITY_UPLOAD_MAP_SUCCESS:
                 if (!mPageType.equals("select_type")) {
                     needRefresh = true;
                     break;
                 }
             // Event 23 uploads event.getMsg() only from the upload list. Code 1 reloads from page
             // 1; any other code shows the server message.
-            case 23:
+            case MessageType.TYPE_ON_FRAGMENT_UPLOAD_MAP_SUCCESS:
                 if (GALLERY_TYPE.equals(GALLERY_UPLOAD)) {
                     NetworkMaster.getInstance().getCommonService().addMap(event.getMsg(), new ServiceCallback<BaseResp>() {
                         @Override
@@ -498,13 +499,13 @@ public class MyGalleryChildFragment extends BaseFragment {
                 }
                 break;
             // Event 101 only marks the customer list. The reload happens on the next onVisible.
-            case 101:
+            case MessageType.TYPE_ON_CUSTOM_SAVE:
                 if (GALLERY_TYPE.equals(GALLERY_MY_CUS)) {
                     needRefresh = true;
                 }
                 break;
             // Event 34 reopens the share sheet for the row last tapped in this fragment.
-            case 34:
+            case MessageType.TYPE_ON_PHOTO_LONG_CLICKED:
                 if (clickPosition < 0) break;
                 showBottomDialog(mAdapter.getItem(clickPosition), false, clickPosition);
                 break;

@@ -14,6 +14,7 @@ import com.melterio.album.adapter.ListAdapter;
 import com.melterio.album.dto.CategoryBean;
 import com.melterio.album.dto.ListData;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
@@ -143,7 +144,7 @@ public class RecoveryFragment extends BaseFragment {
     public void onMessage(MessageEvent event) {
         super.onMessage(event);
         // Event type 17 reloads the list from the first page.
-        if (event.getType() == 17) {
+        if (event.getType() == MessageType.TYPE_ON_MAIN_DEL) {
             mPage = 1;
             getDataList();
         }
@@ -357,7 +358,7 @@ public class RecoveryFragment extends BaseFragment {
 
                 // After a restore, event 18 is posted and the user is told to look on the home
                 // page.
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_MAIN_RECOVERY));
                 ToastUtils.showCenterToast("恢复成功，请在首页查看。");
                 mLlDelete.setVisibility(View.GONE);
                 tvDel1.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.melterio.album.R;
 import com.melterio.album.dto.LoginBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.ConfigStorage;
 import com.melterio.album.network.Constants;
 import com.melterio.album.network.utils.StoreUtils;
@@ -164,7 +165,7 @@ public class UserFragment extends BaseFragment implements IUserView {
                 // When checkVisitor returns true, the tap is dropped and nothing else in the case
                 // runs.
                 if (VisitorChecker.checkVisitor()) return;
-                EventBus.getDefault().post(new MessageEvent(96));
+                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_AVATAR_CLICK));
                 break;
 
             case R.id.iv_amend:
@@ -193,7 +194,7 @@ public class UserFragment extends BaseFragment implements IUserView {
                 break;
 
             case R.id.iv_tool_0:
-                EventBus.getDefault().post(new MessageEvent(7));
+                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_USER_UPDATE_CLICKED));
                 break;
 
             case R.id.iv_tool_1:
@@ -219,7 +220,7 @@ public class UserFragment extends BaseFragment implements IUserView {
                 startActivity(intent2);
                 break;
             case R.id.iv_tool_5:
-                EventBus.getDefault().post(new MessageEvent(55));
+                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_USER_SHARE_CLICKED));
                 break;
 
             case R.id.iv_tool_6:
@@ -307,10 +308,10 @@ public class UserFragment extends BaseFragment implements IUserView {
         super.onMessage(event);
         // 64 reloads the user info, 97 carries the new avatar to upload
         switch (event.getType()) {
-            case 64:
+            case MessageType.TYPE_ON_USER_PHONE_CHANGED:
                 initUserInfo();
                 break;
-            case 97:
+            case MessageType.TYPE_ON_AVATAR_UPLOAD_SUCCESS:
                 // The event message is passed to updateAvatar unchanged. The result arrives in
                 // updateAvatarSuccess.
                 mPresenter.updateAvatar(event.getMsg());

@@ -31,6 +31,7 @@ import com.melterio.album.adapter.ZoneAdapter;
 import com.melterio.album.dto.BannerBean;
 import com.melterio.album.dto.CategoryBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.ZoneBean;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
@@ -409,7 +410,7 @@ public class ZoneChildFragment extends BaseFragment implements IZoneView, IBanne
             case ZONE_MINE:
                 mPresenter.myList(keyword, category_id, page);
                 // Every load in the my-posts mode posts event 104, including load-more.
-                EventBus.getDefault().post(new MessageEvent(104));
+                EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_ZONE_MAIN_LIST_LOAD));
                 break;
             case ZONE_PERSON:
                 mPresenter.otherUserList(mUid, keyword, category_id, page);
@@ -428,7 +429,7 @@ public class ZoneChildFragment extends BaseFragment implements IZoneView, IBanne
     public void onMessage(MessageEvent messageEvent) {
         // Only event 102 is handled, and only in the system mode. The null check skips it once the
         // views are unbound.
-        if (messageEvent.getType() == 102) {
+        if (messageEvent.getType() == MessageType.TYPE_ON_ZONE_SHARE_SUCCESS) {
             if (ZONE_TYPE.equals(ZONE_SYS)) {
                 if (smartRefreshLayout!=null){
                     scrollView.smoothScrollTo(0, 0);

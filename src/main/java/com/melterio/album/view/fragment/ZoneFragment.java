@@ -21,6 +21,7 @@ import com.melterio.album.R;
 import com.melterio.album.adapter.TabAdapter;
 import com.melterio.album.dto.CommonBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
 import com.melterio.album.network.networkframe.bean.BaseResp;
@@ -121,10 +122,10 @@ public class ZoneFragment extends BaseFragment {
         // Type 102 returns to the first tab and type 104 reloads the badge count; other types are
         // ignored.
         switch (t.getType()) {
-            case 102:
+            case MessageType.TYPE_ON_ZONE_SHARE_SUCCESS:
                 viewPager.setCurrentItem(0);
                 break;
-            case 104:
+            case MessageType.TYPE_ON_ZONE_MAIN_LIST_LOAD:
                 getRedPoint();
                 break;
         }
@@ -138,7 +139,7 @@ public class ZoneFragment extends BaseFragment {
                 if (resp.getCode() == 1) {
                     if (resp.getData().count_first != 1) {
                         setTabCount(String.valueOf(resp.getData().count));
-                        EventBus.getDefault().post(new MessageEvent(103, String.valueOf(resp.getData().count)));
+                        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_ZONE_FRAGMENT_VISIABLE, String.valueOf(resp.getData().count)));
                     }
                 }
             }

@@ -17,6 +17,7 @@ import com.melterio.album.adapter.BrowseDailyAdapter;
 import com.melterio.album.dto.BrowseChartBean;
 import com.melterio.album.dto.BrowseDailyDetailBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
 import com.melterio.album.network.networkframe.bean.BaseResp;
@@ -99,7 +100,7 @@ public class BrowseDailyFragment extends BaseFragment {
     public void onMessage(MessageEvent t) {
         super.onMessage(t);
         switch (t.getType()) {
-            case 112://获取详情
+            case MessageType.TYPE_ON_BROWSE_DAILY_CLICK://获取详情
                 // The event position is used as an index into the adapter's current data, so it
                 // must point at a row that is already loaded.
                 mCheckPosition = t.getPosition();

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.melterio.album.R;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.view.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class MainBrowseFragment extends BaseFragment {
     public void onMessage(MessageEvent event) {
         super.onMessage(event);
         // Event type 101 forces the daily tab. Other types are left to the base class.
-        if (event.getType() == 101) {
+        if (event.getType() == MessageType.TYPE_ON_CUSTOM_SAVE) {
             switchFragment(1);
         }
     }

@@ -34,6 +34,7 @@ import com.melterio.album.adapter.GalleryAdapter;
 import com.melterio.album.dto.CategoryBean;
 import com.melterio.album.dto.GalleryBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
 import com.melterio.album.network.networkframe.bean.BaseResp;
@@ -368,7 +369,7 @@ public class GalleryChildFragment extends BaseFragment {
         }
         mAdapter.notifyDataSetChanged();
         // Event 100 carries the selected bean serialized as JSON.
-        EventBus.getDefault().post(new MessageEvent(100, JSONObject.toJSONString(mAdapter.getData().get(position))));
+        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_GALLEY_SELECT, JSONObject.toJSONString(mAdapter.getData().get(position))));
     }
 
     private void showBottomDialog(GalleryBean item, boolean showDownLoad, int position) {
@@ -599,7 +600,7 @@ public class GalleryChildFragment extends BaseFragment {
                         // Event 33 carries the list position, so onMessage bumps use_count on that
                         // row without reloading. A position of -1 would reload the whole list
                         // instead.
-                        EventBus.getDefault().post(new MessageEvent(33, GALLERY_TYPE, position));
+                        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_ACTIVITY_MAP_REFRESH, GALLERY_TYPE, position));
                     }
 
                     @Override
@@ -687,7 +688,7 @@ public class GalleryChildFragment extends BaseFragment {
         super.onMessage(messageEvent);
 
         switch (messageEvent.getType()) {
-            case 33:
+            case MessageType.TYPE_ON_ACTIVITY_MAP_REFRESH:
                 // An event that names another list's type is left to that list.
                 if (messageEvent.getMsg() != null && !messageEvent.getMsg().equals(GALLERY_TYPE)) break;
                 int p = messageEvent.getPosition();
@@ -700,14 +701,14 @@ public class GalleryChildFragment extends BaseFragment {
                 ((GalleryBean) mAdapter.getData().get(p)).setUse_count(String.valueOf(Integer.parseInt(((GalleryBean) mAdapter.getData().get(p)).getUse_count()) + 1));
                 mAdapter.notifyItemChanged(p);
                 break;
-            case 34:
+            case MessageType.TYPE_ON_PHOTO_LONG_CLICKED:
                 if (clickPosition < 0) break;
                 showBottomDialog(mAdapter.getItem(clickPosition), false, clickPosition);
                 // Event 34 reopens the share sheet for the item last tapped in this list; a list
                 // not tapped yet shows none.
                 break;
 
-            case 101:
+            case MessageType.TYPE_ON_CUSTOM_SAVE:
                 // Event 101 refreshes only the custom gallery; the other types ignore it.
                 if (GALLERY_TYPE.equals(GalleryChildFragment.GALLERY_CUS)) {
                     conten_refresh.autoRefresh();
