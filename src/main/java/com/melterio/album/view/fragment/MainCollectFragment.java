@@ -105,7 +105,7 @@ public class MainCollectFragment extends BaseFragment {
                 // The index is kept here, unlike the other branches, so the same row can still be
                 // blinked or removed later.
                 if (mAdapter != null && -1 != notifyIndex) {
-                    ((ListData) mAdapter.getData().get(notifyIndex)).setRed_point(0);
+                    mAdapter.getData().get(notifyIndex).setRed_point(0);
                     mAdapter.notifyItemChanged(notifyIndex);
                 }
                 break;
@@ -157,7 +157,7 @@ public class MainCollectFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ListData data = (ListData) mAdapter.getData().get(position);
+                ListData data = mAdapter.getData().get(position);
                 // Stored before leaving so onVisible and the event branches act on this row.
                 notifyIndex = position;
                 Intent intent = new Intent(getActivity(), DetailActivity.class);

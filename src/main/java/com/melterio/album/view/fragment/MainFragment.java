@@ -749,7 +749,7 @@ public class MainFragment extends BaseFragment implements IBannerView {
                 break;
             case MessageType.TYPE_ON_DETAIL_RED_POINT_CLEAR:
                 if (mAdapter != null && -1 != notifyIndex) {
-                    ((ListData) mAdapter.getData().get(notifyIndex)).setRed_point(0);
+                    mAdapter.getData().get(notifyIndex).setRed_point(0);
                     mAdapter.notifyItemChanged(notifyIndex);
                 }
                 break;

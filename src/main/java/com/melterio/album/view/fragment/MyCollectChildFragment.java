@@ -144,7 +144,7 @@ public class MyCollectChildFragment extends BaseFragment {
             // The visitor check runs before the item is read, so a visitor triggers none of the
             // actions below.
             if (VisitorChecker.checkVisitor()) return;
-            GalleryBean item = (GalleryBean) mAdapter.getData().get(position);
+            GalleryBean item = mAdapter.getData().get(position);
             clickPosition = position;
             switch (view.getId()) {
                 case R.id.iv_download:
@@ -435,7 +435,7 @@ public class MyCollectChildFragment extends BaseFragment {
                 } else {
                     //下载成功 下载次数+1
                     GalleryBean galleryBean = mAdapter.getData().get(position);
-                    ((GalleryBean) mAdapter.getData().get(position)).setUse_count(
+                    mAdapter.getData().get(position).setUse_count(
                             String.valueOf(Integer.parseInt(galleryBean.getUse_count()) + 1));
                     mAdapter.notifyItemChanged(position);
                 }

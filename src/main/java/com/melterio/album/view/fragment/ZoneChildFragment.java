@@ -51,7 +51,6 @@ import com.melterio.album.view.iview.IBannerView;
 import com.melterio.album.view.iview.IZoneView;
 import com.melterio.album.view.widgets.ScrollTextView;
 import com.melterio.album.view.widgets.dialog.CommonDialog;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -239,7 +238,7 @@ public class ZoneChildFragment extends BaseFragment implements IZoneView, IBanne
             }
         });
         categoryAdapter = new CategoryAdapter(R.layout.item_category);
-        categoryAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        categoryAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Position 0 is always the "全部" entry that getCategory prepends.
             categoryAdapter.setCurPosition(position);
             category_id = categoryAdapter.getData().get(position).getId();
@@ -273,7 +272,7 @@ public class ZoneChildFragment extends BaseFragment implements IZoneView, IBanne
         loadContent();
 
         // Visitors are stopped before any row action, and before clickPosition changes.
-        mAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (VisitorChecker.checkVisitor()){
                 return;
             }

@@ -53,7 +53,7 @@ public class TabView extends LinearLayout {
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         mDrop2 = mTabs[2].findViewById(R.id.v_tab_drop);
-        mTvCount = (TextView) mTabs[2].findViewById(R.id.tv_tab_count);
+        mTvCount = mTabs[2].findViewById(R.id.tv_tab_count);
     }
 
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {

@@ -264,7 +264,7 @@ public class GalleryChildFragment extends BaseFragment {
             // Visitors get no item actions, and clickPosition is left unchanged.
             if (VisitorChecker.checkVisitor()) return;
 
-            GalleryBean item = (GalleryBean) mAdapter.getData().get(position);
+            GalleryBean item = mAdapter.getData().get(position);
             clickPosition = position;
 
             switch (view.getId()) {
@@ -365,7 +365,7 @@ public class GalleryChildFragment extends BaseFragment {
     private void select(int position) {
         // Selection is single: every flag is cleared except the one at position.
         for (int i = 0; i < mAdapter.getData().size(); i++) {
-            ((GalleryBean) mAdapter.getData().get(i)).setSelect(i == position);
+            mAdapter.getData().get(i).setSelect(i == position);
         }
         mAdapter.notifyDataSetChanged();
         // Event 100 carries the selected bean serialized as JSON.
@@ -698,7 +698,7 @@ public class GalleryChildFragment extends BaseFragment {
                     loadContent();
                     return;
                 }
-                ((GalleryBean) mAdapter.getData().get(p)).setUse_count(String.valueOf(Integer.parseInt(((GalleryBean) mAdapter.getData().get(p)).getUse_count()) + 1));
+                mAdapter.getData().get(p).setUse_count(String.valueOf(Integer.parseInt(mAdapter.getData().get(p).getUse_count()) + 1));
                 mAdapter.notifyItemChanged(p);
                 break;
             case MessageType.TYPE_ON_PHOTO_LONG_CLICKED:
