@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class MyGalleryChildFragment_ViewBinding implements Unbinder {
   private MyGalleryChildFragment target;
 
-  private View view7f0900c9;
+  private View controlMineView;
 
   @UiThread
   public MyGalleryChildFragment_ViewBinding(final MyGalleryChildFragment target, View source) {
@@ -31,12 +31,12 @@ public class MyGalleryChildFragment_ViewBinding implements Unbinder {
     target.content_list = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'content_list'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.control_mine, "field 'control_mine' and method 'onClick'");
     target.control_mine = Utils.castView(view, R.id.control_mine, "field 'control_mine'", ImageView.class);
-    view7f0900c9 = view;
+    controlMineView = view;
     // Repeated rapid clicks are debounced before reaching onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -54,7 +54,7 @@ public class MyGalleryChildFragment_ViewBinding implements Unbinder {
     target.control_mine = null;
 
     // Removing the listener stops the view from keeping the fragment reachable.
-    view7f0900c9.setOnClickListener(null);
-    view7f0900c9 = null;
+    controlMineView.setOnClickListener(null);
+    controlMineView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.melterio.album.R;
 public class MyGalleryFragment_ViewBinding implements Unbinder {
   private MyGalleryFragment target;
 
-  private View view7f0903af;
+  private View tvUploadView;
 
-  private View view7f0903ae;
+  private View tvCusView;
 
   @UiThread
   public MyGalleryFragment_ViewBinding(final MyGalleryFragment target, View source) {
@@ -29,20 +29,20 @@ public class MyGalleryFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_my_upload, "field 'mTvUpload' and method 'onClick'");
     target.mTvUpload = Utils.castView(view, R.id.tv_my_upload, "field 'mTvUpload'", TextView.class);
-    view7f0903af = view;
+    tvUploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_my_cus, "field 'mTvCus' and method 'onClick'");
     target.mTvCus = Utils.castView(view, R.id.tv_my_cus, "field 'mTvCus'", TextView.class);
-    view7f0903ae = view;
+    tvCusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -59,9 +59,9 @@ public class MyGalleryFragment_ViewBinding implements Unbinder {
     target.mTvCus = null;
 
     // Both listeners are removed so the views no longer keep the fragment reachable.
-    view7f0903af.setOnClickListener(null);
-    view7f0903af = null;
-    view7f0903ae.setOnClickListener(null);
-    view7f0903ae = null;
+    tvUploadView.setOnClickListener(null);
+    tvUploadView = null;
+    tvCusView.setOnClickListener(null);
+    tvCusView = null;
   }
 }

@@ -20,13 +20,13 @@ public class RecoveryFragment_ViewBinding implements Unbinder {
   /**
    * These hold the clickable views only so unbind can remove their listeners.
    */
-  private View view2131297177;
-  private View view2131297159;
-  private View view2131297161;
-  private View view2131297162;
-  private View view2131297163;
-  private View view2131297228;
-  private View view2131296642;
+  private View tvCategoryView;
+  private View tvDel1View;
+  private View tvDel2View;
+  private View tvDel3View;
+  private View tvDel4View;
+  private View tvSearchView;
+  private View ivDeleteDismissView;
 
   public RecoveryFragment_ViewBinding(final RecoveryFragment target, View source) {
     this.target = target;
@@ -38,69 +38,69 @@ public class RecoveryFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_drop_mark, "field 'mTvCategory' and method 'onClick'");
     target.mTvCategory = Utils.castView(view, R.id.tv_drop_mark, "field 'mTvCategory'", TextView.class);
-    view2131297177 = view;
+    tvCategoryView = view;
     // The debouncing listener drops a click that arrives before the previous one has finished
     // being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mLlDelete = Utils.findRequiredView(source, R.id.ll_delete, "field 'mLlDelete'");
     target.tvFinish = Utils.findRequiredViewAsType(source, R.id.tv_finish, "field 'tvFinish'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_del_1, "field 'tvDel1' and method 'onClick'");
     target.tvDel1 = Utils.castView(view, R.id.tv_del_1, "field 'tvDel1'", TextView.class);
-    view2131297159 = view;
+    tvDel1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_del_2, "field 'tvDel2' and method 'onClick'");
     target.tvDel2 = Utils.castView(view, R.id.tv_del_2, "field 'tvDel2'", TextView.class);
-    view2131297161 = view;
+    tvDel2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_del_3, "field 'tvDel3' and method 'onClick'");
     target.tvDel3 = Utils.castView(view, R.id.tv_del_3, "field 'tvDel3'", TextView.class);
-    view2131297162 = view;
+    tvDel3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_del_4, "field 'tvDel4' and method 'onClick'");
     target.tvDel4 = Utils.castView(view, R.id.tv_del_4, "field 'tvDel4'", TextView.class);
-    view2131297163 = view;
+    tvDel4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // tv_search and iv_delete_dismiss have no field in the fragment; they are bound only for
     // clicks.
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
-    view2131297228 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_delete_dismiss, "method 'onClick'");
-    view2131296642 = view;
+    ivDeleteDismissView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -124,19 +124,19 @@ public class RecoveryFragment_ViewBinding implements Unbinder {
     target.tvDel4 = null;
 
     // Listeners are removed so the views stop holding the fragment through these click handlers.
-    view2131297177.setOnClickListener(null);
-    view2131297177 = null;
-    view2131297159.setOnClickListener(null);
-    view2131297159 = null;
-    view2131297161.setOnClickListener(null);
-    view2131297161 = null;
-    view2131297162.setOnClickListener(null);
-    view2131297162 = null;
-    view2131297163.setOnClickListener(null);
-    view2131297163 = null;
-    view2131297228.setOnClickListener(null);
-    view2131297228 = null;
-    view2131296642.setOnClickListener(null);
-    view2131296642 = null;
+    tvCategoryView.setOnClickListener(null);
+    tvCategoryView = null;
+    tvDel1View.setOnClickListener(null);
+    tvDel1View = null;
+    tvDel2View.setOnClickListener(null);
+    tvDel2View = null;
+    tvDel3View.setOnClickListener(null);
+    tvDel3View = null;
+    tvDel4View.setOnClickListener(null);
+    tvDel4View = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
+    ivDeleteDismissView.setOnClickListener(null);
+    ivDeleteDismissView = null;
   }
 }

@@ -20,37 +20,37 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class UserFragment_ViewBinding implements Unbinder {
   private UserFragment target;
 
-  private View view7f09016c;
+  private View ivAvatarView;
 
-  private View view7f09016b;
+  private View ivAmendView;
 
-  private View view7f0901a3;
+  private View ivUsually0View;
 
-  private View view7f0901a4;
+  private View ivUsually1View;
 
-  private View view7f0901a5;
+  private View ivUsually2View;
 
-  private View view7f0901a6;
+  private View ivUsually3View;
 
-  private View view7f0901a7;
+  private View ivUsually4View;
 
-  private View view7f090199;
+  private View ivTool0View;
 
-  private View view7f09019a;
+  private View ivTool1View;
 
-  private View view7f09019b;
+  private View ivTool2View;
 
-  private View view7f09019c;
+  private View ivTool3View;
 
-  private View view7f09019d;
+  private View ivTool4View;
 
-  private View view7f09019e;
+  private View ivTool5View;
 
-  private View view7f09019f;
+  private View ivTool6View;
 
-  private View view7f0901a0;
+  private View ivTool7View;
 
-  private View view7f0901a1;
+  private View ivTool8View;
 
   /**
    * findRequiredView throws when an id is absent from source. The layout must therefore contain
@@ -65,13 +65,13 @@ public class UserFragment_ViewBinding implements Unbinder {
     // unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onClick'");
     target.mIvAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mIvAvatar'", RoundedImageView.class);
-    view7f09016c = view;
+    ivAvatarView = view;
     // A debounced listener drops a rapid second tap, so one burst of taps cannot open two dialogs
     // or two activities.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mTvWxLabel = Utils.findRequiredViewAsType(source, R.id.tv_wx_label, "field 'mTvWxLabel'", TextView.class);
@@ -83,126 +83,126 @@ public class UserFragment_ViewBinding implements Unbinder {
     target.mLlVip = Utils.findRequiredViewAsType(source, R.id.ll_vip_info, "field 'mLlVip'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_amend, "field 'mIvAmend' and method 'onClick'");
     target.mIvAmend = Utils.castView(view, R.id.iv_amend, "field 'mIvAmend'", ImageView.class);
-    view7f09016b = view;
+    ivAmendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvVersions = Utils.findRequiredViewAsType(source, R.id.tv_versions, "field 'tvVersions'", TextView.class);
     // This view and those after it have click handlers but no field. Each is still stored, because
     // unbind needs it to remove the listener.
     view = Utils.findRequiredView(source, R.id.iv_usually_0, "method 'onClick'");
-    view7f0901a3 = view;
+    ivUsually0View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_usually_1, "method 'onClick'");
-    view7f0901a4 = view;
+    ivUsually1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_usually_2, "method 'onClick'");
-    view7f0901a5 = view;
+    ivUsually2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_usually_3, "method 'onClick'");
-    view7f0901a6 = view;
+    ivUsually3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_usually_4, "method 'onClick'");
-    view7f0901a7 = view;
+    ivUsually4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_tool_0, "method 'onClick'");
-    view7f090199 = view;
+    ivTool0View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_tool_1, "method 'onClick'");
-    view7f09019a = view;
+    ivTool1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_tool_2, "method 'onClick'");
-    view7f09019b = view;
+    ivTool2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_tool_3, "method 'onClick'");
-    view7f09019c = view;
+    ivTool3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_tool_4, "method 'onClick'");
-    view7f09019d = view;
+    ivTool4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_tool_5, "method 'onClick'");
-    view7f09019e = view;
+    ivTool5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_tool_6, "method 'onClick'");
-    view7f09019f = view;
+    ivTool6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_tool_7, "method 'onClick'");
-    view7f0901a0 = view;
+    ivTool7View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_tool_8, "method 'onClick'");
-    view7f0901a1 = view;
+    ivTool8View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -230,37 +230,37 @@ public class UserFragment_ViewBinding implements Unbinder {
 
     // Each listener captures target. Clearing the listeners releases the fragment from these
     // views.
-    view7f09016c.setOnClickListener(null);
-    view7f09016c = null;
-    view7f09016b.setOnClickListener(null);
-    view7f09016b = null;
-    view7f0901a3.setOnClickListener(null);
-    view7f0901a3 = null;
-    view7f0901a4.setOnClickListener(null);
-    view7f0901a4 = null;
-    view7f0901a5.setOnClickListener(null);
-    view7f0901a5 = null;
-    view7f0901a6.setOnClickListener(null);
-    view7f0901a6 = null;
-    view7f0901a7.setOnClickListener(null);
-    view7f0901a7 = null;
-    view7f090199.setOnClickListener(null);
-    view7f090199 = null;
-    view7f09019a.setOnClickListener(null);
-    view7f09019a = null;
-    view7f09019b.setOnClickListener(null);
-    view7f09019b = null;
-    view7f09019c.setOnClickListener(null);
-    view7f09019c = null;
-    view7f09019d.setOnClickListener(null);
-    view7f09019d = null;
-    view7f09019e.setOnClickListener(null);
-    view7f09019e = null;
-    view7f09019f.setOnClickListener(null);
-    view7f09019f = null;
-    view7f0901a0.setOnClickListener(null);
-    view7f0901a0 = null;
-    view7f0901a1.setOnClickListener(null);
-    view7f0901a1 = null;
+    ivAvatarView.setOnClickListener(null);
+    ivAvatarView = null;
+    ivAmendView.setOnClickListener(null);
+    ivAmendView = null;
+    ivUsually0View.setOnClickListener(null);
+    ivUsually0View = null;
+    ivUsually1View.setOnClickListener(null);
+    ivUsually1View = null;
+    ivUsually2View.setOnClickListener(null);
+    ivUsually2View = null;
+    ivUsually3View.setOnClickListener(null);
+    ivUsually3View = null;
+    ivUsually4View.setOnClickListener(null);
+    ivUsually4View = null;
+    ivTool0View.setOnClickListener(null);
+    ivTool0View = null;
+    ivTool1View.setOnClickListener(null);
+    ivTool1View = null;
+    ivTool2View.setOnClickListener(null);
+    ivTool2View = null;
+    ivTool3View.setOnClickListener(null);
+    ivTool3View = null;
+    ivTool4View.setOnClickListener(null);
+    ivTool4View = null;
+    ivTool5View.setOnClickListener(null);
+    ivTool5View = null;
+    ivTool6View.setOnClickListener(null);
+    ivTool6View = null;
+    ivTool7View.setOnClickListener(null);
+    ivTool7View = null;
+    ivTool8View.setOnClickListener(null);
+    ivTool8View = null;
   }
 }

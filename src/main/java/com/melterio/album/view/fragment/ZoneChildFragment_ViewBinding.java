@@ -25,11 +25,11 @@ public class ZoneChildFragment_ViewBinding implements Unbinder {
   /**
    * These views are kept so unbind can detach the listeners set on them.
    */
-  private View view7f090354;
+  private View topSearchView;
 
-  private View view7f090056;
+  private View actionSearchView;
 
-  private View view7f0903e8;
+  private View ivTopView;
 
   @UiThread
   public ZoneChildFragment_ViewBinding(final ZoneChildFragment target, View source) {
@@ -43,22 +43,22 @@ public class ZoneChildFragment_ViewBinding implements Unbinder {
     target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.top_search, "field 'top_search' and method 'onClick'");
     target.top_search = Utils.castView(view, R.id.top_search, "field 'top_search'", EditText.class);
-    view7f090354 = view;
+    topSearchView = view;
     // The debouncing listener drops repeated clicks that arrive within the same frame, so a double
     // tap triggers onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.action_search, "field 'action_search' and method 'onClick'");
     target.action_search = Utils.castView(view, R.id.action_search, "field 'action_search'", TextView.class);
-    view7f090056 = view;
+    actionSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.category_list = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'category_list'", RecyclerView.class);
@@ -66,11 +66,11 @@ public class ZoneChildFragment_ViewBinding implements Unbinder {
     target.content_list = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'content_list'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_to_top, "field 'mIvTop' and method 'onClick'");
     target.mIvTop = Utils.castView(view, R.id.tv_to_top, "field 'mIvTop'", ImageView.class);
-    view7f0903e8 = view;
+    ivTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -95,11 +95,11 @@ public class ZoneChildFragment_ViewBinding implements Unbinder {
     target.content_list = null;
     target.mIvTop = null;
 
-    view7f090354.setOnClickListener(null);
-    view7f090354 = null;
-    view7f090056.setOnClickListener(null);
-    view7f090056 = null;
-    view7f0903e8.setOnClickListener(null);
-    view7f0903e8 = null;
+    topSearchView.setOnClickListener(null);
+    topSearchView = null;
+    actionSearchView.setOnClickListener(null);
+    actionSearchView = null;
+    ivTopView.setOnClickListener(null);
+    ivTopView = null;
   }
 }

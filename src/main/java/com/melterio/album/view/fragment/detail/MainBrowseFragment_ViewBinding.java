@@ -33,8 +33,8 @@ public class MainBrowseFragment_ViewBinding implements Unbinder {
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_daily, "field 'mTvDaily' and method 'onClick'");
@@ -42,8 +42,8 @@ public class MainBrowseFragment_ViewBinding implements Unbinder {
     tvDailyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

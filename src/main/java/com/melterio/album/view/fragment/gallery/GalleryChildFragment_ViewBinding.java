@@ -25,11 +25,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class GalleryChildFragment_ViewBinding implements Unbinder {
   private GalleryChildFragment target;
 
-  private View view7f090480;
-  private View view7f09004a;
-  private View view7f0900ca;
-  private View view7f09047e;
-  private View view7f090481;
+  private View topSearchView;
+  private View actionSearchView;
+  private View controlSysView;
+  private View topNumsView;
+  private View topTimeView;
 
   @UiThread
   public GalleryChildFragment_ViewBinding(final GalleryChildFragment target, View source) {
@@ -40,51 +40,51 @@ public class GalleryChildFragment_ViewBinding implements Unbinder {
     target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.top_search, "field 'top_search' and method 'onClick'");
     target.top_search = Utils.castView(view, R.id.top_search, "field 'top_search'", EditText.class);
-    view7f090480 = view;
+    topSearchView = view;
     // Repeated rapid clicks are debounced before reaching onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.action_search, "field 'action_search' and method 'onClick'");
     target.action_search = Utils.castView(view, R.id.action_search, "field 'action_search'", TextView.class);
-    view7f09004a = view;
+    actionSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.control_sys, "field 'control_sys' and method 'onClick'");
     target.control_sys = Utils.castView(view, R.id.control_sys, "field 'control_sys'", TextView.class);
-    view7f0900ca = view;
+    controlSysView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.category_list = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'category_list'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.top_nums, "field 'top_nums' and method 'onClick'");
     target.top_nums = Utils.castView(view, R.id.top_nums, "field 'top_nums'", LinearLayout.class);
-    view7f09047e = view;
+    topNumsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.nums_down = Utils.findRequiredViewAsType(source, R.id.nums_down, "field 'nums_down'", ImageView.class);
     target.nums_up = Utils.findRequiredViewAsType(source, R.id.nums_up, "field 'nums_up'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.top_time, "field 'top_time' and method 'onClick'");
     target.top_time = Utils.castView(view, R.id.top_time, "field 'top_time'", LinearLayout.class);
-    view7f090481 = view;
+    topTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.time_down = Utils.findRequiredViewAsType(source, R.id.time_down, "field 'time_down'", ImageView.class);
@@ -117,15 +117,15 @@ public class GalleryChildFragment_ViewBinding implements Unbinder {
     target.conten_refresh = null;
 
     // Removing the listeners stops the views from keeping the fragment reachable.
-    view7f090480.setOnClickListener(null);
-    view7f090480 = null;
-    view7f09004a.setOnClickListener(null);
-    view7f09004a = null;
-    view7f0900ca.setOnClickListener(null);
-    view7f0900ca = null;
-    view7f09047e.setOnClickListener(null);
-    view7f09047e = null;
-    view7f090481.setOnClickListener(null);
-    view7f090481 = null;
+    topSearchView.setOnClickListener(null);
+    topSearchView = null;
+    actionSearchView.setOnClickListener(null);
+    actionSearchView = null;
+    controlSysView.setOnClickListener(null);
+    controlSysView = null;
+    topNumsView.setOnClickListener(null);
+    topNumsView = null;
+    topTimeView.setOnClickListener(null);
+    topTimeView = null;
   }
 }
