@@ -480,7 +480,7 @@ public class MainFragment extends BaseFragment implements IBannerView {
                     .setTitle("提示")
                     .setHtmlDesc(getString(R.string.share_zone_error))
                     .setButton("取消", "确定")
-                    .setOnClickListener((dialog, which) -> {
+                    .setOnClickListener((dialog, confirmed) -> {
                         dialog.dismiss();
                     })
                     .show();
@@ -624,8 +624,8 @@ public class MainFragment extends BaseFragment implements IBannerView {
                         covers.add(new Pair(data.getCoverImage(), String.valueOf(data.getId())));
                         String images = data.getImages();
                         for (String ima : images.split(",")) {
-                            String toLowerCase = ima.substring(ima.lastIndexOf("/") + 1);
-                            covers.add(new Pair(ima, toLowerCase));
+                            String fileName = ima.substring(ima.lastIndexOf("/") + 1);
+                            covers.add(new Pair(ima, fileName));
                         }
                     }
                 }
@@ -905,8 +905,8 @@ public class MainFragment extends BaseFragment implements IBannerView {
                 .setDesc("是否删除选中图册")
                 .setButton("取消", "确定")
                 .setBackground(R.mipmap.ic_login_error)
-                .setOnClickListener((dialog, which) -> {
-                    if (which) {
+                .setOnClickListener((dialog, confirmed) -> {
+                    if (confirmed) {
                         StringBuilder ids = new StringBuilder();
                         for (String s : mAdapter.getSelList()) {
                             ids.append(s + ",");

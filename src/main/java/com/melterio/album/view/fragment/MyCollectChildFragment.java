@@ -308,19 +308,19 @@ public class MyCollectChildFragment extends BaseFragment {
             file.mkdirs();
         }
         String name = fileName + ".jpg";
-        File downloadApk = new File(file, name);
-        if (downloadApk.exists()) {
-            downloadApk.delete();
+        File imageFile = new File(file, name);
+        if (imageFile.exists()) {
+            imageFile.delete();
             try {
-                downloadApk.createNewFile();
+                imageFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        DownLoadApkUtils.download(imageUrl, downloadApk, new DownLoadApkUtils.OnDownloadListener() {
+        DownLoadApkUtils.download(imageUrl, imageFile, new DownLoadApkUtils.OnDownloadListener() {
             @Override public void onDownloadSuccess() {
                 Log.d(TAG, "onDownloadSuccess");
-                ToastUtils.showCenterToast("下载成功：" + downloadApk.getAbsolutePath());
+                ToastUtils.showCenterToast("下载成功：" + imageFile.getAbsolutePath());
                 //执行下载次数+1
                 NetworkMaster.getInstance().getCommonService().getAddUseCount(midId, new ServiceCallback() {
                     @Override public void onSuccess(Object response) {
@@ -338,14 +338,14 @@ public class MyCollectChildFragment extends BaseFragment {
                 try {
                     MediaStore.Images.Media.insertImage(
                             MyApplication.getApplication().getContentResolver(),
-                            downloadApk.getAbsolutePath(),
+                            imageFile.getAbsolutePath(),
                             fileName, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
                 // 通知图库更新
                 MyApplication.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.fromFile(downloadApk)));
+                        Uri.fromFile(imageFile)));
             }
 
             @Override public void onDownloading(float progress) {

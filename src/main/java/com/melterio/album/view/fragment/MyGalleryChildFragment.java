@@ -275,18 +275,18 @@ public class MyGalleryChildFragment extends BaseFragment {
             // This request is not given page.
             NetworkMaster.getInstance().getCommonService().galleryMineList(new ServiceCallback<BaseResp<List<GalleryBean>>>() {
                 @Override
-                public void onSuccess(BaseResp<List<GalleryBean>> o) {
+                public void onSuccess(BaseResp<List<GalleryBean>> response) {
                     DialogHelper.hideDialog();
 
                     if (page == 1) {
-                        mAdapter.setNewData(o.getData());
+                        mAdapter.setNewData(response.getData());
                     } else {
                         // An empty page rolls page back. Example: page 3 comes back empty, so page
                         // returns to 2 and the next load-more asks for 3 again.
-                        if (o.getData() == null || o.getData().isEmpty()) {
+                        if (response.getData() == null || response.getData().isEmpty()) {
                             page--;
                         }
-                        mAdapter.addData(o.getData());
+                        mAdapter.addData(response.getData());
                     }
                     // The layout may be unbound by the time the response arrives.
                     if (null != conten_refresh) {
@@ -309,16 +309,16 @@ public class MyGalleryChildFragment extends BaseFragment {
         } else if (Objects.equals(GALLERY_TYPE, GALLERY_MY_CUS)) {
             NetworkMaster.getInstance().getCommonService().cusMineList(page, new ServiceCallback<BaseResp<List<GalleryBean>>>() {
                 @Override
-                public void onSuccess(BaseResp<List<GalleryBean>> o) {
+                public void onSuccess(BaseResp<List<GalleryBean>> response) {
                     DialogHelper.hideDialog();
 
                     if (page == 1) {
-                        mAdapter.setNewData(o.getData());
+                        mAdapter.setNewData(response.getData());
                     } else {
-                        if (o.getData() == null || o.getData().isEmpty()) {
+                        if (response.getData() == null || response.getData().isEmpty()) {
                             page--;
                         }
-                        mAdapter.addData(o.getData());
+                        mAdapter.addData(response.getData());
                     }
                     if (null != conten_refresh) {
                         conten_refresh.finishRefresh();
@@ -351,23 +351,23 @@ public class MyGalleryChildFragment extends BaseFragment {
         }
         // getName keeps only the last path segment, so a name like "a/b" becomes b.jpg directly in
         // downloads.
-        final File file1 = new File(file, new File(name + ".jpg").getName());
+        final File imageFile = new File(file, new File(name + ".jpg").getName());
         // A file with the same name is replaced by an empty one before the download writes into
         // it.
-        if (file1.exists()) {
-            file1.delete();
+        if (imageFile.exists()) {
+            imageFile.delete();
             try {
-                file1.createNewFile();
+                imageFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        DownLoadApkUtils.download(url, file1, new DownLoadApkUtils.OnDownloadListener() {
+        DownLoadApkUtils.download(url, imageFile, new DownLoadApkUtils.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
                 Log.d(TAG, "onDownloadSuccess");
-                ToastUtils.showCenterToast("下载成功：" + file1.getAbsolutePath());
+                ToastUtils.showCenterToast("下载成功：" + imageFile.getAbsolutePath());
 
                 // Event 33 carries the row position, so the list bumps that row's count locally
                 // instead of reloading.
@@ -386,12 +386,12 @@ public class MyGalleryChildFragment extends BaseFragment {
                 try {
                     // Adds a copy to the system image store titled with name. A missing file only
                     // prints the stack trace.
-                    MediaStore.Images.Media.insertImage(MyApplication.getApplication().getContentResolver(), file1.getAbsolutePath(), name, null);
+                    MediaStore.Images.Media.insertImage(MyApplication.getApplication().getContentResolver(), imageFile.getAbsolutePath(), name, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
                 // Asks the media scanner to index the saved file.
-                MyApplication.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
+                MyApplication.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
             }
 
             @Override
@@ -400,9 +400,9 @@ public class MyGalleryChildFragment extends BaseFragment {
             }
 
             @Override
-            public void onDownloadFailed(String e) {
+            public void onDownloadFailed(String error) {
                 Log.d(TAG, "onDownloadFailed");
-                ToastUtils.showCenterToast("下载失败：" + e);
+                ToastUtils.showCenterToast("下载失败：" + error);
             }
         });
     }
@@ -479,14 +479,14 @@ public class MyGalleryChildFragment extends BaseFragment {
                 if (GALLERY_TYPE.equals(GALLERY_UPLOAD)) {
                     NetworkMaster.getInstance().getCommonService().addMap(event.getMsg(), new ServiceCallback<BaseResp>() {
                         @Override
-                        public void onSuccess(BaseResp o) {
+                        public void onSuccess(BaseResp response) {
                             DialogHelper.hideDialog();
-                            if (o.getCode() == 1) {
+                            if (response.getCode() == 1) {
                                 ToastUtils.showCenterToast("上传成功");
                                 page = 1;
                                 loadContent();
                             } else {
-                                ToastUtils.showCenterToast(o.getMsg());
+                                ToastUtils.showCenterToast(response.getMsg());
                             }
                         }
 

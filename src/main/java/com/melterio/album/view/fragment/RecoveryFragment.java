@@ -179,8 +179,8 @@ public class RecoveryFragment extends BaseFragment {
                             .setDesc("您是否彻底删除该"+mAdapter.getSelList().size()+"个图册\n彻底删除后分享链接也会失效")
                             .setButton("取消", "确定")
                             .setBackground(R.mipmap.ic_login_error)
-                            .setOnClickListener((dialog, which) -> {
-                                if (which) {
+                            .setOnClickListener((dialog, confirmed) -> {
+                                if (confirmed) {
                                     deleteComplete();
                                 }
                                 dialog.dismiss();

@@ -93,10 +93,10 @@ public class ZoneFragment extends BaseFragment {
             TextView textView = tabCustomView.findViewById(R.id.textview);
             // ColorStateList uses the first matching state, so the selected state must come before
             // the empty catch-all; swapped, every tab would show the normal colour.
-            int[][] ints = {{android.R.attr.state_selected}, {}};//tab的默认、选中的颜色
+            int[][] states = {{android.R.attr.state_selected}, {}};//tab的默认、选中的颜色
             int[] colors = {activeColor, normalColor};
             @SuppressLint("ResourceType")
-            ColorStateList colorStateList = new ColorStateList(ints, colors);
+            ColorStateList colorStateList = new ColorStateList(states, colors);
             textView.setText(TABS[position]);//设置标签内容
             // PX unit because normalSize is already in pixels; the default sp unit would scale it
             // a second time.
@@ -118,10 +118,10 @@ public class ZoneFragment extends BaseFragment {
 
     @Subscribe
     @Override
-    public void onMessage(MessageEvent t) {
+    public void onMessage(MessageEvent event) {
         // Type 102 returns to the first tab and type 104 reloads the badge count; other types are
         // ignored.
-        switch (t.getType()) {
+        switch (event.getType()) {
             case MessageType.TYPE_ON_ZONE_SHARE_SUCCESS:
                 viewPager.setCurrentItem(0);
                 break;
@@ -153,8 +153,8 @@ public class ZoneFragment extends BaseFragment {
     private final ViewPager2.OnPageChangeCallback changeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            int selectPosition = tab_layout.getTabCount();
-            for (int i = 0; i < selectPosition; i++) {
+            int tabCount = tab_layout.getTabCount();
+            for (int i = 0; i < tabCount; i++) {
             }
         }
     };

@@ -97,13 +97,13 @@ public class BrowseDailyFragment extends BaseFragment {
 
     @Subscribe
     @Override
-    public void onMessage(MessageEvent t) {
-        super.onMessage(t);
-        switch (t.getType()) {
+    public void onMessage(MessageEvent event) {
+        super.onMessage(event);
+        switch (event.getType()) {
             case MessageType.TYPE_ON_BROWSE_DAILY_CLICK://获取详情
                 // The event position is used as an index into the adapter's current data, so it
                 // must point at a row that is already loaded.
-                mCheckPosition = t.getPosition();
+                mCheckPosition = event.getPosition();
                 getDetail();
                 break;
         }

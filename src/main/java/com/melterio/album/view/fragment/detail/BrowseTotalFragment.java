@@ -84,9 +84,9 @@ public class BrowseTotalFragment extends BaseFragment {
 
     @Subscribe
     @Override
-    public void onMessage(MessageEvent t) {
-        super.onMessage(t);
-        switch (t.getType()) {
+    public void onMessage(MessageEvent event) {
+        super.onMessage(event);
+        switch (event.getType()) {
         }
     }
 

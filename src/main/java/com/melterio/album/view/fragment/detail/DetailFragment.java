@@ -252,12 +252,12 @@ public class DetailFragment extends BaseFragment {
     private void downloadUrl(String imgUrl, String fileName) {
         // Files go to the "downloads" folder under the app's external cache directory. That folder
         // is created on first use.
-        File file1 = new File(getActivity().getExternalCacheDir().getAbsoluteFile().getPath() + File.separator + "downloads");
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File dir = new File(getActivity().getExternalCacheDir().getAbsoluteFile().getPath() + File.separator + "downloads");
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         String name = fileName + ".jpg";
-        File file = new File(file1, name);
+        File file = new File(dir, name);
         // An existing file with the same name is replaced by an empty one before the download
         // writes into it.
         if (file.exists()) {
@@ -336,8 +336,8 @@ public class DetailFragment extends BaseFragment {
     private void initImageList() {
         //初始化图片列表
         imageWhBeanList.clear();
-        String[] split1 = detail.getImages().split(",");
-        for (String url : split1) {
+        String[] urls = detail.getImages().split(",");
+        for (String url : urls) {
             ImageWhBean imageWhBean = new ImageWhBean();
 
             Glide.with(this)

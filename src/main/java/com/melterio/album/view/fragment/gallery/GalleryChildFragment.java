@@ -119,13 +119,13 @@ public class GalleryChildFragment extends BaseFragment {
     private String mPageType = "tab_type";//图片点击跳转的页面
 
     /**
-     * event_type is expected to be one of GALLERY_SYS, GALLERY_CUS or COLLECT_SYS. A page_type of
+     * type is expected to be one of GALLERY_SYS, GALLERY_CUS or COLLECT_SYS. A page_type of
      * "select_type" turns image taps into selection.
      */
-    public static GalleryChildFragment newInstance(String event_type, String page_type) {
+    public static GalleryChildFragment newInstance(String type, String page_type) {
         GalleryChildFragment fragment = new GalleryChildFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("type", event_type);
+        bundle.putString("type", type);
         bundle.putString("pageType", page_type);
         fragment.setArguments(bundle);
         return fragment;
@@ -335,16 +335,16 @@ public class GalleryChildFragment extends BaseFragment {
             NetworkMaster.getInstance().getCommonService().gallerySysCategory(new ServiceCallback<BaseResp<List<CategoryBean>>>() {
                 @Override
                 public void onSuccess(BaseResp<List<CategoryBean>> model) {
-                    List<CategoryBean> d = model.getData();
+                    List<CategoryBean> categories = model.getData();
                     // A null category list becomes an empty one so the "全部" entry is still shown.
-                    if (d == null) d = new ArrayList<>();
+                    if (categories == null) categories = new ArrayList<>();
                     CategoryBean bean = new CategoryBean();
                     bean.setId("-1");
                     bean.setName("全部");
                     // The "全部" entry is always inserted at index 0, ahead of the server
                     // categories.
-                    d.add(0, bean);
-                    categoryAdapter.setNewData(d);
+                    categories.add(0, bean);
+                    categoryAdapter.setNewData(categories);
                 }
 
                 @Override
@@ -572,10 +572,10 @@ public class GalleryChildFragment extends BaseFragment {
      * 下载图片
      */
     private void downloadUrl(String mId, String url, String fileName, int position) {
-        File f = new File(getActivity().getExternalCacheDir().getAbsoluteFile().getPath() + File.separator + "downloads");
-        if (!f.exists()) f.mkdirs();
+        File dir = new File(getActivity().getExternalCacheDir().getAbsoluteFile().getPath() + File.separator + "downloads");
+        if (!dir.exists()) dir.mkdirs();
         String outPath = fileName + ".jpg";
-        File file = new File(f, outPath);
+        File file = new File(dir, outPath);
         // An existing file with the same name is deleted and recreated empty so the download
         // writes into a fresh file. The name comes from the item name; for example, "cat" gives
         // downloads/cat.jpg under the external cache dir.
@@ -691,15 +691,15 @@ public class GalleryChildFragment extends BaseFragment {
             case MessageType.TYPE_ON_ACTIVITY_MAP_REFRESH:
                 // An event that names another list's type is left to that list.
                 if (messageEvent.getMsg() != null && !messageEvent.getMsg().equals(GALLERY_TYPE)) break;
-                int p = messageEvent.getPosition();
+                int position = messageEvent.getPosition();
                 // -1 means the whole list has to be reloaded
-                if (p == -1) {
+                if (position == -1) {
                     page = 1;
                     loadContent();
                     return;
                 }
-                mAdapter.getData().get(p).setUse_count(String.valueOf(Integer.parseInt(mAdapter.getData().get(p).getUse_count()) + 1));
-                mAdapter.notifyItemChanged(p);
+                mAdapter.getData().get(position).setUse_count(String.valueOf(Integer.parseInt(mAdapter.getData().get(position).getUse_count()) + 1));
+                mAdapter.notifyItemChanged(position);
                 break;
             case MessageType.TYPE_ON_PHOTO_LONG_CLICKED:
                 if (clickPosition < 0) break;
