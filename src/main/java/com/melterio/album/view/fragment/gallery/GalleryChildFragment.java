@@ -148,7 +148,7 @@ public class GalleryChildFragment extends BaseFragment {
     public void onVisible() {
         super.onVisible();
         // onVisible can run before the views are bound, hence the null check. autoRefresh fires
-        // the refresh listener at 224, which loads page 1.
+        // the refresh listener set in initData, which loads page 1.
         if (conten_refresh != null) {
             page = 1;
             conten_refresh.autoRefresh();
@@ -321,7 +321,7 @@ public class GalleryChildFragment extends BaseFragment {
                 public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                     categoryAdapter.setCurPosition(position);
                     category_id = categoryAdapter.getData().get(position).getId();
-                    // "-1" is the synthetic "全部" entry added at 315. It maps back to the same
+                    // "-1" is the synthetic "全部" entry added below. It maps back to the same
                     // empty category_id the field starts with.
                     if ("-1".equals(category_id)) {
                         category_id = "";
@@ -541,7 +541,7 @@ public class GalleryChildFragment extends BaseFragment {
                     });
         } else {
             // The collect list sends no page number, so every load, including load-more, replaces
-            // the whole list. The page value incremented at 230 has no effect here.
+            // the whole list. The page value incremented by load-more has no effect here.
             NetworkMaster.getInstance().getCommonService().galleryCollectList(
                     category_id, keyword, sort_field, sort_order,
                     new ServiceCallback<BaseResp<List<GalleryBean>>>() {
