@@ -77,7 +77,7 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
     @BindView(R.id.tv_photo_class)
     TextView mTvPhotoClass;
     @BindView(R.id.nguytrds)
-    View nguytrds;
+    View bottomBar;
     @BindView(R.id.tv_confirm)
     TextView tvConfirm;
     @BindView(R.id.waterMarkLayout)
@@ -152,7 +152,7 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
         mListData = (ListData) intent.getSerializableExtra("detail");
         if (isAddAndReducePic) {
             tvTitle.setText("编辑图册");
-            nguytrds.setVisibility(View.GONE);
+            bottomBar.setVisibility(View.GONE);
             tvConfirm.setVisibility(View.VISIBLE);
             if (mListData != null) {
                 // 刷新图片 rv

@@ -63,7 +63,7 @@ public class NewPhotoActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.nguytrds = Utils.findRequiredView(source, R.id.nguytrds, "field 'nguytrds'");
+        target.bottomBar = Utils.findRequiredView(source, R.id.nguytrds, "field 'bottomBar'");
         target.waterMarkLayout = Utils.findRequiredViewAsType(source, R.id.waterMarkLayout, "field 'waterMarkLayout'", RelativeLayout.class);
         // iv_back has no field on the target and is bound for clicks only.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
@@ -105,7 +105,7 @@ public class NewPhotoActivity_ViewBinding implements Unbinder {
 
         target.tvTitle = null;
         target.tvConfirm = null;
-        target.nguytrds = null;
+        target.bottomBar = null;
         target.waterMarkLayout = null;
 
         // These listeners capture target, so they are removed to stop the views from holding the
