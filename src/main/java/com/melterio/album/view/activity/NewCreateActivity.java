@@ -1332,211 +1332,211 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
                 // Width and height are read inside post() because they are still 0 before the
                 // first layout pass after becoming visible.
                 ll_synthesis_styles_one.post(() -> {
-                    int f5w = ll_synthesis_styles_one.getWidth();
-                    int f5h = ll_synthesis_styles_one.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_one.getWidth();
+                    int height = ll_synthesis_styles_one.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_one.setImages(
                             new String[]{
                                     imagesSelect.get(0)
-                            }, f5w, f5h);
+                            }, width, height);
 
                 });
                 break;
             case 2:
                 ll_synthesis_styles_two.setVisibility(View.VISIBLE);
                 ll_synthesis_styles_two_one.post(() -> {
-                    int f5w = ll_synthesis_styles_two_one.getWidth();
-                    int f5h = ll_synthesis_styles_two_one.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_two_one.getWidth();
+                    int height = ll_synthesis_styles_two_one.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_two_one.setImages(
                             new String[]{
                                     imagesSelect.get(0)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_two_two.post(() -> {
-                    int f5w = ll_synthesis_styles_two_two.getWidth();
-                    int f5h = ll_synthesis_styles_two_two.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_two_two.getWidth();
+                    int height = ll_synthesis_styles_two_two.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_two_two.setImages(
                             new String[]{
                                     imagesSelect.get(1)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 break;
             case 3:
                 ll_synthesis_styles_three.setVisibility(View.VISIBLE);
                 ll_synthesis_styles_three_one.post(() -> {
-                    int f5w = ll_synthesis_styles_three_one.getWidth();
-                    int f5h = ll_synthesis_styles_three_one.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_three_one.getWidth();
+                    int height = ll_synthesis_styles_three_one.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_three_one.setImages(
                             new String[]{
                                     imagesSelect.get(0)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_three_two.post(() -> {
-                    int f5w = ll_synthesis_styles_three_two.getWidth();
-                    int f5h = ll_synthesis_styles_three_two.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_three_two.getWidth();
+                    int height = ll_synthesis_styles_three_two.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_three_two.setImages(
                             new String[]{
                                     imagesSelect.get(1)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_three_three.post(() -> {
-                    int f5w = ll_synthesis_styles_three_three.getWidth();
-                    int f5h = ll_synthesis_styles_three_three.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_three_three.getWidth();
+                    int height = ll_synthesis_styles_three_three.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_three_three.setImages(
                             new String[]{
                                     imagesSelect.get(2)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 break;
             case 4:
                 ll_synthesis_styles_four.setVisibility(View.VISIBLE);
                 ll_synthesis_styles_four_one.post(() -> {
-                    int f5w = ll_synthesis_styles_four_one.getWidth();
-                    int f5h = ll_synthesis_styles_four_one.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_four_one.getWidth();
+                    int height = ll_synthesis_styles_four_one.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_four_one.setImages(
                             new String[]{
                                     imagesSelect.get(0)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_four_two.post(() -> {
-                    int f5w = ll_synthesis_styles_four_two.getWidth();
-                    int f5h = ll_synthesis_styles_four_two.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_four_two.getWidth();
+                    int height = ll_synthesis_styles_four_two.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_four_two.setImages(
                             new String[]{
                                     imagesSelect.get(1)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_four_three.post(() -> {
-                    int f5w = ll_synthesis_styles_four_three.getWidth();
-                    int f5h = ll_synthesis_styles_four_three.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_four_three.getWidth();
+                    int height = ll_synthesis_styles_four_three.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_four_three.setImages(
                             new String[]{
                                     imagesSelect.get(2)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_four_four.post(() -> {
-                    int f5w = ll_synthesis_styles_four_four.getWidth();
-                    int f5h = ll_synthesis_styles_four_four.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_four_four.getWidth();
+                    int height = ll_synthesis_styles_four_four.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_four_four.setImages(
                             new String[]{
                                     imagesSelect.get(3)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 break;
             case 5:
                 ll_synthesis_styles_five.setVisibility(View.VISIBLE);
                 ll_synthesis_styles_five_one.post(() -> {
 
-                    int f5w = ll_synthesis_styles_five_one.getWidth();
-                    int f5h = ll_synthesis_styles_five_one.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_five_one.getWidth();
+                    int height = ll_synthesis_styles_five_one.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_five_one.setImages(
                             new String[]{
                                     imagesSelect.get(0)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_five_two.post(() -> {
-                    int f5w = ll_synthesis_styles_five_two.getWidth();
-                    int f5h = ll_synthesis_styles_five_two.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_five_two.getWidth();
+                    int height = ll_synthesis_styles_five_two.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_five_two.setImages(
                             new String[]{
                                     imagesSelect.get(1)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_five_three.post(() -> {
-                    int f5w = ll_synthesis_styles_five_three.getWidth();
-                    int f5h = ll_synthesis_styles_five_three.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_five_three.getWidth();
+                    int height = ll_synthesis_styles_five_three.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_five_three.setImages(
                             new String[]{
                                     imagesSelect.get(2)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_five_four.post(() -> {
-                    int f5w = ll_synthesis_styles_five_four.getWidth();
-                    int f5h = ll_synthesis_styles_five_four.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_five_four.getWidth();
+                    int height = ll_synthesis_styles_five_four.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_five_four.setImages(
                             new String[]{
                                     imagesSelect.get(3)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_five_five.post(() -> {
-                    int f5w = ll_synthesis_styles_five_five.getWidth();
-                    int f5h = ll_synthesis_styles_five_five.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_five_five.getWidth();
+                    int height = ll_synthesis_styles_five_five.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_five_five.setImages(
                             new String[]{
                                     imagesSelect.get(4)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 break;
             case 6:
                 ll_synthesis_styles_six.setVisibility(View.VISIBLE);
 
                 ll_synthesis_styles_six_one.post(() -> {
-                    int f5w = ll_synthesis_styles_six_one.getWidth();
-                    int f5h = ll_synthesis_styles_six_one.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_six_one.getWidth();
+                    int height = ll_synthesis_styles_six_one.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_six_one.setImages(
                             new String[]{
                                     imagesSelect.get(0)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_six_two.post(() -> {
-                    int f5w = ll_synthesis_styles_six_two.getWidth();
-                    int f5h = ll_synthesis_styles_six_two.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_six_two.getWidth();
+                    int height = ll_synthesis_styles_six_two.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_six_two.setImages(
                             new String[]{
                                     imagesSelect.get(1)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_six_three.post(() -> {
-                    int f5w = ll_synthesis_styles_six_three.getWidth();
-                    int f5h = ll_synthesis_styles_six_three.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_six_three.getWidth();
+                    int height = ll_synthesis_styles_six_three.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_six_three.setImages(
                             new String[]{
                                     imagesSelect.get(2)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_six_four.post(() -> {
-                    int f5w = ll_synthesis_styles_six_four.getWidth();
-                    int f5h = ll_synthesis_styles_six_four.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_six_four.getWidth();
+                    int height = ll_synthesis_styles_six_four.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_six_four.setImages(
                             new String[]{
                                     imagesSelect.get(3)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_six_five.post(() -> {
-                    int f5w = ll_synthesis_styles_six_five.getWidth();
-                    int f5h = ll_synthesis_styles_six_five.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_six_five.getWidth();
+                    int height = ll_synthesis_styles_six_five.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_six_five.setImages(
                             new String[]{
                                     imagesSelect.get(4)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 ll_synthesis_styles_six_six.post(() -> {
-                    int f5w = ll_synthesis_styles_six_six.getWidth();
-                    int f5h = ll_synthesis_styles_six_six.getHeight();
-                    Log.e("宽高", f5w + " " + f5h);
+                    int width = ll_synthesis_styles_six_six.getWidth();
+                    int height = ll_synthesis_styles_six_six.getHeight();
+                    Log.e("宽高", width + " " + height);
                     ll_synthesis_styles_six_six.setImages(
                             new String[]{
                                     imagesSelect.get(5)
-                            }, f5w, f5h);
+                            }, width, height);
                 });
                 break;
             default:
