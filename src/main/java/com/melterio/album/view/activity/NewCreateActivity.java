@@ -600,15 +600,15 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                             runOnUiThread(() -> {
                                                 WaterImageBean bean = new WaterImageBean(resource, mCreateBean.waterMark, mCreateBean.waterMarkPosition, mCreateBean.waterMarkColor, mCreateBean.waterMarkTran, mCreateBean.waterMarkTextSize);
-                                                WaterMarkLayout layout1 = new WaterMarkLayout(NewCreateActivity.this);
+                                                WaterMarkLayout markLayout = new WaterMarkLayout(NewCreateActivity.this);
                                                 // The layout is attached just long enough to render
                                                 // it into a bitmap, then removed again so the screen
                                                 // is unchanged.
-                                                waterMarkLayout.addView(layout1);
-                                                layout1.setData(bean);
-                                                Bitmap bitmap = ImageUtils.createBitmapFromView(layout1);
+                                                waterMarkLayout.addView(markLayout);
+                                                markLayout.setData(bean);
+                                                Bitmap bitmap = ImageUtils.createBitmapFromView(markLayout);
                                                 bitmapMap.put(newGalleryBean.getImgPath(),bitmap);
-                                                waterMarkLayout.removeView(layout1);
+                                                waterMarkLayout.removeView(markLayout);
                                                 // One bitmap must be made per real photo (size - 1,
                                                 // excluding the sentinel) before the flow continues;
                                                 // they are counted, as the map is keyed by image path

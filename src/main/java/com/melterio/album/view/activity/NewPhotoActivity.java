@@ -254,16 +254,16 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
                                         // 设置水印view
                                         WaterImageBean bean = new WaterImageBean(resource, mListData.getWatermarkContent(), mListData.getWatermarkPosition(),
                                                 mListData.getWatermarkColor(), Convert.toInt(mListData.getWatermarkOpacity()), mListData.getWatermarkFont_Size());
-                                        WaterMarkLayout waterMarkLayout1 = new WaterMarkLayout(NewPhotoActivity.this);
+                                        WaterMarkLayout markLayout = new WaterMarkLayout(NewPhotoActivity.this);
                                         // The watermark view is briefly attached to the on-screen
                                         // container so it can be laid out before it is captured as
                                         // a bitmap. It is removed right after, so the container
                                         // never keeps more than the view being captured.
-                                        waterMarkLayout.addView(waterMarkLayout1);
-                                        waterMarkLayout1.setData(bean);
-                                        Bitmap bitmap = ImageUtils.createBitmapFromView(waterMarkLayout1);
+                                        waterMarkLayout.addView(markLayout);
+                                        markLayout.setData(bean);
+                                        Bitmap bitmap = ImageUtils.createBitmapFromView(markLayout);
                                         bitmapMap.put(galleryBean.getImgPath(), bitmap);
-                                        waterMarkLayout.removeView(waterMarkLayout1);
+                                        waterMarkLayout.removeView(markLayout);
                                         // Only when every new picture has its watermarked bitmap
                                         // can uploading start. Glide callbacks arrive in any
                                         // order, so the bitmaps made are counted. Bitmaps are
