@@ -130,12 +130,10 @@ public class GallerySelActivity extends BaseActivity {
                 intentPicEdit.putExtra("image_uri", albumUri);
                 startActivityForResult(intentPicEdit, 102);
             }else if (requestCode == 102) {
-                // Here Uri is a String path that shadows the android.net.Uri class name for the
-                // rest of this block.
-                String Uri = data.getStringExtra("result_image_save_path");
-                Log.d(TAG, "album:" + Uri);
+                String imagePath = data.getStringExtra("result_image_save_path");
+                Log.d(TAG, "album:" + imagePath);
                 // The upload starts 500 ms later on a Handler bound to the main thread's looper.
-                new Handler().postDelayed(() -> NetworkMaster.getInstance().getCommonService().uploadPath(Uri, new UploadCallback<BaseResp<UploadBean>>() {
+                new Handler().postDelayed(() -> NetworkMaster.getInstance().getCommonService().uploadPath(imagePath, new UploadCallback<BaseResp<UploadBean>>() {
                     @Override
                     public void onSuccess(BaseResp<UploadBean> response) {
                         // Only code 1 counts as success. The full URL is then posted on EventBus
