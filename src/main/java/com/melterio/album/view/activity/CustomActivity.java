@@ -500,17 +500,16 @@ public class CustomActivity extends BaseActivity implements IUploadView {
         // ratio is width / height, e.g. 1000 x 500 gives 2.0.
         float ratio = width / (height * 1f);
         int screenWidth = DensityUtils.getScreenWidth(this);
-        int targetH = DensityUtils.dipToPixels(400f);
-        // Despite its name this holds the height that fills the screen width, e.g. 1080 / 2.0 =
-        // 540.
-        int targetWidth = (int) (screenWidth / ratio);
+        int maxHeight = DensityUtils.dipToPixels(400f);
+        // The height that fills the screen width, e.g. 1080 / 2.0 = 540.
+        int targetHeight = (int) (screenWidth / ratio);
         // Heights above 400dip are capped and the width shrinks to keep the ratio: 500 x 1000 on a
         // 1080 px screen at density 3 gives 1080 / 0.5 = 2160 > 1200, so the result is 600 x 1200.
-        if (targetWidth > targetH) {
-            screenWidth = (int) (targetH * ratio);
-            targetWidth = targetH;
+        if (targetHeight > maxHeight) {
+            screenWidth = (int) (maxHeight * ratio);
+            targetHeight = maxHeight;
         }
-        bitmap = BitmapUtil.resizeBitmap(bitmap, screenWidth, targetWidth);
+        bitmap = BitmapUtil.resizeBitmap(bitmap, screenWidth, targetHeight);
         return bitmap;
     }
 
