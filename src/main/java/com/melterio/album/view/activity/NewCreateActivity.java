@@ -327,8 +327,8 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
                 // The loop stops at size - 1 to leave out the trailing "add" sentinel. Viewer
                 // positions still match adapter positions because the sentinel is last.
                 for (int p = 0; p < classPhotoAdapter.getData().size() - 1; p++) {
-                    NewGalleryBean json = classPhotoAdapter.getData().get(p);
-                    list.add(json.getImgPath());
+                    NewGalleryBean bean = classPhotoAdapter.getData().get(p);
+                    list.add(bean.getImgPath());
                 }
                 if(!list.isEmpty()) {
                     new XPopup.Builder(   this)
@@ -715,17 +715,17 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
     }
 
     @Override
-    public void getBackgroundS(BackGroundBean newPhotoBeans) {
+    public void getBackgroundS(BackGroundBean bean) {
         // Stored before the null check, so a failed fetch leaves backGroundBean null.
-        backGroundBean = newPhotoBeans;
+        backGroundBean = bean;
 
-        if(newPhotoBeans==null){
+        if(bean==null){
             ToastUtils.showCenterToast("随机背景获取失败，请退出页面重试！");
             return;
         }else
         {
             selectBackGroundBean = new BackGroundListBean();
-            selectBackGroundBean.setImage(newPhotoBeans.background_image);
+            selectBackGroundBean.setImage(bean.background_image);
             selGallery = new GalleryBean();
             selGallery.setImage(backGroundBean.map_image);
             selGallery.setId(String.valueOf(backGroundBean.map_id));
@@ -754,19 +754,19 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
     }
 
     @Override
-    public void uploadFileSuccess(int seq, NewGalleryBean imgPath, boolean isUploadEnd,int total) {
-        if (!TextUtils.isEmpty(imgPath.getFullUrl())) {
+    public void uploadFileSuccess(int seq, NewGalleryBean bean, boolean isUploadEnd,int total) {
+        if (!TextUtils.isEmpty(bean.getFullUrl())) {
             uploadSuccessCount += 1;
             Log.d("xxxxxxx", "position = " + seq + "   count = " + uploadSuccessCount);
             progressDialog.setSuccessCount(uploadSuccessCount);
             // Cover (seq -1) and collage (seq -2) results go into their own fields. Only real
             // photos use seq as a list index, so negative seq never reaches set().
-            if (imgPath.isCoverImg()) {
-                coverImgPath=imgPath.getFullUrl();
-            } else if (imgPath.isChoseImg()) {
-                choseImgPath=imgPath.getFullUrl();
+            if (bean.isCoverImg()) {
+                coverImgPath=bean.getFullUrl();
+            } else if (bean.isChoseImg()) {
+                choseImgPath=bean.getFullUrl();
             } else{
-                newGalleryBeanArrayList.set(seq, imgPath);
+                newGalleryBeanArrayList.set(seq, bean);
             }
             // Finishes only after every photo plus two extra images (cover and collage) have
             // succeeded. The target matches the total passed to the progress dialog in
@@ -805,11 +805,11 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
     }
 
     @Override
-    public void uploadProcess(int seq, NewGalleryBean imgPath, boolean isUploadEnd) {
+    public void uploadProcess(int seq, NewGalleryBean bean, boolean isUploadEnd) {
         // contains() keeps repeated progress callbacks for the same bean from being listed twice
         // in the progress dialog.
-        if (!uploadList.contains(imgPath)) {
-            uploadList.add(imgPath);
+        if (!uploadList.contains(bean)) {
+            uploadList.add(bean);
         }
     }
 
@@ -861,7 +861,7 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
     }
 
     @Override
-    public void backGroundListSuccess(List<BackGroundListBean> newGalleryBeans) {
+    public void backGroundListSuccess(List<BackGroundListBean> list) {
 
     }
 
@@ -1039,8 +1039,8 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
     }
 
     @Override
-    public void introSuccess(List<String> json) {
-         showPopupWindow(1,json);
+    public void introSuccess(List<String> list) {
+         showPopupWindow(1,list);
     }
 
     @Override
@@ -1049,8 +1049,8 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
     }
 
     @Override
-    public void remarkSuccess(List<String> json) {
-         showPopupWindow(2,json);
+    public void remarkSuccess(List<String> list) {
+         showPopupWindow(2,list);
     }
 
     @Override
@@ -1688,7 +1688,7 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
     }
 
     @Override
-    public void HistorySuccess(List<HistoryBean> json) {
+    public void HistorySuccess(List<HistoryBean> list) {
     }
 
     @Override
@@ -1711,12 +1711,12 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
         textView.showDropDown();
     }
     @Override
-    public void getWatermarkHistoryS(List<WaterMarkHistory> json) {
+    public void getWatermarkHistoryS(List<WaterMarkHistory> list) {
         waterMarkList.clear();
-        if (ObjectUtil.isNotEmpty(json)){
+        if (ObjectUtil.isNotEmpty(list)){
             // The field is pointed at a new list. Adapters already built keep the old one until
             // showHotKeywords runs again.
-            waterMarkList = json.stream().map(WaterMarkHistory::getWatermark_content).collect(Collectors.toList());
+            waterMarkList = list.stream().map(WaterMarkHistory::getWatermark_content).collect(Collectors.toList());
         }
     }
 

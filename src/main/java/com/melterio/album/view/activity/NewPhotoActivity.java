@@ -489,7 +489,7 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
     }
 
     @Override
-    public void introSuccess(List<String> backGroundBeans) {
+    public void introSuccess(List<String> list) {
 
     }
 
@@ -499,7 +499,7 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
     }
 
     @Override
-    public void remarkSuccess(List<String> backGroundBeans) {
+    public void remarkSuccess(List<String> list) {
 
     }
 
