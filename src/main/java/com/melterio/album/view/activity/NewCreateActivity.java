@@ -1271,7 +1271,7 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
         if (allAddress.length() > 0) {
             allAddress.deleteCharAt(allAddress.length() - 1);
         }
-        String selectedFullAddress1 = this.selectedFullAddress.toString();//已选中的图片，以逗号分隔
+        String chooseImg = selectedFullAddress.toString();//已选中的图片，以逗号分隔
         String remake = et_input_remake.getText().toString().trim();
         Map<String, Object> params = HttpsUtil.getCommonPostRequest();
         params.put("id", 0);
@@ -1281,7 +1281,7 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
         params.put("map_id", selGallery.getId());
         params.put("map_image", selGallery.getImage());
         params.put("images", allAddress.toString());
-        params.put("choose_images", selectedFullAddress1);
+        params.put("choose_images", chooseImg);
         params.put("choose_image", choseImgPath);
         params.put("intro", history);
         params.put("cover_image", coverImgPath);

@@ -803,7 +803,7 @@ public class NewPhotoSynthesisActivity extends BaseActivity implements INewPhoto
 
         String chooseImg = selectedFullAddress.toString();
 
-        String bir = et_input_remake.getText().toString().trim();
+        String remark = et_input_remake.getText().toString().trim();
 
         String id = "0";//0是新增  不为0是修改
         if(mListData!=null){
@@ -824,7 +824,7 @@ public class NewPhotoSynthesisActivity extends BaseActivity implements INewPhoto
         map.put("choose_image", choseImgPath);
         map.put("intro", intro);
         map.put("cover_image", coverImgPath);
-        map.put("remark", bir);
+        map.put("remark", remark);
         map.put("use_watermark", isShowWaterMake ? 1 : 0);
 
         // Watermark fields are sent only when use_watermark is 1. They come from mListData when it
