@@ -729,8 +729,8 @@ public class NewPhotoSynthesisActivity extends BaseActivity implements INewPhoto
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         mPopWindow.setContentView(contentView);
         mPopWindow.setBackgroundDrawable(new ColorDrawable(0x7F000000));
-        TextView tv_delete = contentView.findViewById(R.id.tv_serch_list_cancle);
-        tv_delete.setOnClickListener(view -> mPopWindow.dismiss());
+        TextView tv_cancel = contentView.findViewById(R.id.tv_serch_list_cancle);
+        tv_cancel.setOnClickListener(view -> mPopWindow.dismiss());
 
         LinearLayout ll_serch_list_layout = contentView.findViewById(R.id.ll_serch_list_layout);
 
@@ -746,12 +746,12 @@ public class NewPhotoSynthesisActivity extends BaseActivity implements INewPhoto
             TextView tv_serch_list_delete = contentChildView.findViewById(R.id.ll_serch_list_delete);
             tv_serch_list_delete.setOnClickListener(view -> deleteHistoryItem(tv_serch_list_name, type, ll_serch_list_layout, contentChildView, swipeLayout, view));
             // A final copy of i for the lambda, which cannot capture the changing loop variable.
-            final int t = i;
+            final int index = i;
             tv_serch_list_name.setOnClickListener(view -> {
                 if (type == 1) {
-                    et_input_history.setText(list.get(t));
+                    et_input_history.setText(list.get(index));
                 } else {
-                    et_input_remake.setText(list.get(t));
+                    et_input_remake.setText(list.get(index));
                 }
                 mPopWindow.dismiss();
             });
