@@ -35,6 +35,7 @@ import cn.jarlen.photoedit.operate.TextObject;
 import com.melterio.album.R;
 import com.melterio.album.adapter.ColorAdapter;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.UploadBean;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.ServiceCallback;
@@ -474,7 +475,7 @@ public class CustomActivity extends BaseActivity implements IUploadView {
             public void onSuccess(BaseResp data) {
                 // Only code 1 counts as success; any other code shows the server message.
                 if (data.getCode() == 1) {
-                    EventBus.getDefault().post(new MessageEvent(101));
+                    EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_CUSTOM_SAVE));
                     new CusSuccessDialog.Builder(CustomActivity.this).show();
                     isSaveSuccess = true;
                     // The count result is ignored either way.

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.melterio.album.R;
 import com.melterio.album.dto.GalleryBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.UploadBean;
 import com.melterio.album.network.NetworkMaster;
 import com.melterio.album.network.callback.UploadCallback;
@@ -140,7 +141,7 @@ public class GallerySelActivity extends BaseActivity {
                         // as a type-32 event.
                         if (response.getCode() == 1) {
                             String path = response.getData().getFullurl();
-                            EventBus.getDefault().post(new MessageEvent(32, path, 1));
+                            EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_ACTIVITY_UPLOAD_MAP_SUCCESS, path, 1));
                         } else {
                             // An error code and a network failure both hide the dialog and show
                             // why.
@@ -171,7 +172,7 @@ public class GallerySelActivity extends BaseActivity {
     @Subscribe
     public void onMessage(MessageEvent event) {
         super.onMessage(event);
-        if (event.getType() == 100) {
+        if (event.getType() == MessageType.TYPE_ON_GALLEY_SELECT) {
             mGalleryBean = JSON.parseObject(event.getMsg(), GalleryBean.class);
             // When map_id is present it overrides id, so the bean returned on confirm carries
             // map_id as its id.

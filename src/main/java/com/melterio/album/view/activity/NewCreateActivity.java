@@ -51,6 +51,7 @@ import com.melterio.album.dto.GalleryBean;
 import com.melterio.album.dto.HistoryBean;
 import com.melterio.album.dto.ListData;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.NewCreateBean;
 import com.melterio.album.dto.NewGalleryBean;
 import com.melterio.album.dto.NewPhotoBean;
@@ -494,7 +495,7 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
     public void onMessage(MessageEvent message) {
         super.onMessage(message);
         // Type 98 triggers a reload of the album categories.
-        if (message.getType() == 98) {
+        if (message.getType() == MessageType.TYPE_ON_ALBUM_CATEGORY_CHANGED) {
             mPresenter.classPhoto();
         }
     }
@@ -819,7 +820,7 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
         ToastUtils.showCenterToast("保存成功");
         // Event type 9 is posted before the detail request, so it is sent even if that request
         // fails.
-        EventBus.getDefault().post(new MessageEvent(9, null));
+        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_SAVE_SUCCESS, null));
         // msg carries the new album id, which is converted to int to fetch its detail before
         // opening DetailActivity.
         NetworkMaster.getInstance().getCommonService().detail(Convert.toInt(msg), new ServiceCallback<BaseResp<ListData>>() {

@@ -27,6 +27,7 @@ import com.melterio.album.dto.BackGroundBean;
 import com.melterio.album.dto.BackGroundListBean;
 import com.melterio.album.dto.ListData;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.NewGalleryBean;
 import com.melterio.album.dto.NewPhotoBean;
 import com.melterio.album.dto.VipInfoBean;
@@ -319,15 +320,15 @@ public class NewPhotoActivity extends BaseActivity implements INewPhotoView {
     public void onMessage(MessageEvent messageEvent) {
         super.onMessage(messageEvent);
         switch (messageEvent.getType()) {
-            case 9:
+            case MessageType.TYPE_ON_SAVE_SUCCESS:
                 //关闭当前页面
                 finish();
                 break;
-            case 114:
+            case MessageType.TYPE_ON_PHOTO_DEL:
                 //照片修改了
                 isChanged = true;
                 break;
-            case 98:
+            case MessageType.TYPE_ON_ALBUM_CATEGORY_CHANGED:
                 mPresenter.classPhoto();
                 break;
         }

@@ -18,6 +18,7 @@ import com.melterio.album.R;
 import com.melterio.album.adapter.ClassPhotoSelectAdapter;
 import com.melterio.album.dto.BackGroundListBean;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.NewGalleryBean;
 import com.melterio.album.network.utils.ToastUtils;
 import com.melterio.album.utils.ImageUtils;
@@ -254,7 +255,7 @@ public class NewPhotoSelectActivity extends BaseActivity {
     public void onMessage(MessageEvent event) {
         super.onMessage(event);
         switch (event.getType()) {
-            case 9:  //结束
+            case MessageType.TYPE_ON_SAVE_SUCCESS:  //结束
                 finish();
                 break;
         }

@@ -36,6 +36,7 @@ import com.melterio.album.dto.GalleryBean;
 import com.melterio.album.dto.HistoryBean;
 import com.melterio.album.dto.ListData;
 import com.melterio.album.dto.MessageEvent;
+import com.melterio.album.dto.MessageType;
 import com.melterio.album.dto.NewCreateBean;
 import com.melterio.album.dto.NewGalleryBean;
 import com.melterio.album.dto.NewPhotoBean;
@@ -976,7 +977,7 @@ public class NewPhotoSynthesisActivity extends BaseActivity implements INewPhoto
         // Posts MessageEvent 9 through EventBus before closing this screen.
         progressDialog.dismiss();
         ToastUtils.showCenterToast("保存成功");
-        EventBus.getDefault().post(new MessageEvent(9,null));
+        EventBus.getDefault().post(new MessageEvent(MessageType.TYPE_ON_SAVE_SUCCESS,null));
         finish();
         LogUtils.d(TAG + ":save success " + msg);
     }
