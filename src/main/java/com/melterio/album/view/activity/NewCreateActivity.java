@@ -829,7 +829,7 @@ public class NewCreateActivity extends BaseActivity implements INewPhotoView, IV
                 Intent intent = new Intent(NewCreateActivity.this, DetailActivity.class);
                 ListData listData = response.getData();
                 intent.putExtra("detail", listData);
-                intent.putExtra("fromType", "main");
+                intent.putExtra("fromType", DetailActivity.FROM_TYPE_MAIN);
                 startActivity(intent);
                 finish();
             }

@@ -162,7 +162,7 @@ public class MainCollectFragment extends BaseFragment {
                 notifyIndex = position;
                 Intent intent = new Intent(getActivity(), DetailActivity.class);
                 intent.putExtra("detail", data);
-                intent.putExtra("fromType", "main_collect");
+                intent.putExtra("fromType", DetailActivity.FROM_TYPE_MAIN_COLLECT);
                 startActivity(intent);
             }
         });

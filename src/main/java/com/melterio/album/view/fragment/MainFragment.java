@@ -253,7 +253,7 @@ public class MainFragment extends BaseFragment implements IBannerView {
                 notifyIndex = position;
                 Intent intent = new Intent(getActivity(), DetailActivity.class);
                 intent.putExtra("detail", data);
-                intent.putExtra("fromType", "main");
+                intent.putExtra("fromType", DetailActivity.FROM_TYPE_MAIN);
                 startActivity(intent);
             }
         });
