@@ -92,8 +92,8 @@ public class GetVIPInfoPresenter extends BasePresenter {
     /***
      *获取会员卡历史记录
      */
-    public void getHistory(String starttime, String endtime) {
-        NetworkMaster.getInstance().getCommonService().getHistory(starttime, endtime, new ServiceCallback<BaseResp<List<HistoryBean>>>() {
+    public void getHistory(String page, String limit) {
+        NetworkMaster.getInstance().getCommonService().getHistory(page, limit, new ServiceCallback<BaseResp<List<HistoryBean>>>() {
             @Override
             public void onSuccess(BaseResp<List<HistoryBean>> datas) {
                 DialogHelper.hideDialog();

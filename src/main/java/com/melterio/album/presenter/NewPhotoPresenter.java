@@ -66,11 +66,11 @@ public class NewPhotoPresenter extends BasePresenter {
     }
 
     /**
-     * Convenience overload. It uploads with isCompile false and cacheAppender -1, and both values
+     * Convenience overload. It uploads with isCompile false and count -1, and both values
      * reach the view unchanged.
      */
-    public void UploadFile(String fullUrl, NewGalleryBean bean, int type) {
-        UploadFile(fullUrl, bean, type, false, -1);
+    public void UploadFile(String token, NewGalleryBean bean, int type) {
+        UploadFile(token, bean, type, false, -1);
     }
 
     /**
@@ -97,7 +97,7 @@ public class NewPhotoPresenter extends BasePresenter {
                 if (result.getCode() == 1) {
                     UploadBean uploadBean = result.getData();
                     bean.setFullUrl(uploadBean.getFullurl());
-                    // cacheAppender is always -1 for bitmap uploads.
+                    // count is always -1 for bitmap uploads.
                     iView.uploadFileSuccess(type, bean, false, -1);
                 } else {
                     iView.uploadFileFail(result.getMsg());
@@ -125,9 +125,9 @@ public class NewPhotoPresenter extends BasePresenter {
     /**
      * 上传图片
      */
-    public void UploadFile(String path, NewGalleryBean bean, int type, boolean isCompile, int cacheAppender) {
+    public void UploadFile(String token, NewGalleryBean bean, int type, boolean isCompile, int count) {
 
-        // The local file always comes from bean.getImgPath(). The path argument is only passed to
+        // The local file always comes from bean.getImgPath(). The token is only passed to
         // getUploadFile as its first argument.
         File file = new File(bean.getImgPath());
         // ignoreBy(100) leaves images under 100 KB uncompressed. The filter sends empty paths and
@@ -144,7 +144,7 @@ public class NewPhotoPresenter extends BasePresenter {
 
                     @Override
                     public void onSuccess(File compressFile) {
-                        NetworkMaster.getInstance().getCommonService().getUploadFile(path, compressFile, new UploadCallback<BaseResp<UploadBean>>() {
+                        NetworkMaster.getInstance().getCommonService().getUploadFile(token, compressFile, new UploadCallback<BaseResp<UploadBean>>() {
                             @Override
                             public void onProgress(long progress, long total) {
                                 int pro = (int) ((double) progress / total * 100);
@@ -159,9 +159,9 @@ public class NewPhotoPresenter extends BasePresenter {
                                 if (result.getCode() == 1) {
                                     UploadBean uploadBean = result.getData();
                                     bean.setFullUrl(uploadBean.getFullurl());
-                                    // isCompile and cacheAppender are passed through untouched
+                                    // isCompile and count are passed through untouched
                                     // from the caller.
-                                    iView.uploadFileSuccess(type, bean, isCompile, cacheAppender);
+                                    iView.uploadFileSuccess(type, bean, isCompile, count);
                                 } else {
                                     iView.uploadFileFail(result.getMsg());
                                 }
@@ -268,10 +268,10 @@ public class NewPhotoPresenter extends BasePresenter {
     }
 
     /**
-     * lastTime and classId are forwarded as given. A successful result is a plain list of strings.
+     * page, limit and keyword are forwarded as given. A successful result is a plain list of strings.
      */
-    public void selectIntro(String keywords, String lastTime, String classId) {
-        NetworkMaster.getInstance().getCommonService().getSelectIntro(keywords, lastTime, classId, new ServiceCallback<BaseResp<List<String>>>() {
+    public void selectIntro(String page, String limit, String keyword) {
+        NetworkMaster.getInstance().getCommonService().getSelectIntro(page, limit, keyword, new ServiceCallback<BaseResp<List<String>>>() {
             @Override
             public void onSuccess(BaseResp<List<String>> result) {
                 DialogHelper.hideDialog();
@@ -292,8 +292,8 @@ public class NewPhotoPresenter extends BasePresenter {
     /**
      * Same shape as selectIntro, but it queries remarks and reports to the remark callbacks.
      */
-    public void selectRemark(String keywords, String lastTime, String classId) {
-        NetworkMaster.getInstance().getCommonService().getSelectRemark(keywords, lastTime, classId, new ServiceCallback<BaseResp<List<String>>>() {
+    public void selectRemark(String page, String limit, String keyword) {
+        NetworkMaster.getInstance().getCommonService().getSelectRemark(page, limit, keyword, new ServiceCallback<BaseResp<List<String>>>() {
             @Override
             public void onSuccess(BaseResp<List<String>> result) {
                 DialogHelper.hideDialog();
@@ -351,11 +351,11 @@ public class NewPhotoPresenter extends BasePresenter {
     }
 
     /**
-     * Deletes intro history matching keywords. The view receives the server's data string on
+     * Deletes the given intro from the history. The view receives the server's data string on
      * success.
      */
-    public void deleteHistoryorIntro(String keywords) {
-        NetworkMaster.getInstance().getCommonService().getDeleteIntro(keywords, new ServiceCallback<BaseResp<String>>() {
+    public void deleteHistoryorIntro(String intro) {
+        NetworkMaster.getInstance().getCommonService().getDeleteIntro(intro, new ServiceCallback<BaseResp<String>>() {
             @Override
             public void onSuccess(BaseResp<String> result) {
                 DialogHelper.hideDialog();
@@ -373,8 +373,8 @@ public class NewPhotoPresenter extends BasePresenter {
         });
     }
 
-    public void deleteHistoryorRemake(String keywords) {
-        NetworkMaster.getInstance().getCommonService().getDeleteRemark(keywords, new ServiceCallback<BaseResp<String>>() {
+    public void deleteHistoryorRemake(String remark) {
+        NetworkMaster.getInstance().getCommonService().getDeleteRemark(remark, new ServiceCallback<BaseResp<String>>() {
             @Override
             public void onSuccess(BaseResp<String> result) {
                 DialogHelper.hideDialog();

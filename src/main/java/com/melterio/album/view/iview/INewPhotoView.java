@@ -22,7 +22,7 @@ public interface INewPhotoView extends IBaseView {
      */
     void uploadProcess(int seq, NewGalleryBean bean, boolean isCompile);
 
-    void uploadFileSuccess(int seq, NewGalleryBean bean, boolean isCompile, int cacheAppender);
+    void uploadFileSuccess(int seq, NewGalleryBean bean, boolean isCompile, int count);
 
     void uploadFileFail(String msg);
 
