@@ -20,13 +20,13 @@ import com.melterio.album.view.widgets.TitleNavBar;
 public class BindPhoneActivity_ViewBinding implements Unbinder {
   private BindPhoneActivity target;
 
-  private View view2131297230;
+  private View tvSendCodeView;
 
-  private View view2131297193;
+  private View tvLoginPsdVisibilityView;
 
-  private View view2131297195;
+  private View tvLoginPsdVisibilityAgainView;
 
-  private View view2131296941;
+  private View registerUserView;
 
   public BindPhoneActivity_ViewBinding(BindPhoneActivity target) {
     // The window's decor view is the root searched for every id.
@@ -44,7 +44,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.mEtCode = Utils.findRequiredViewAsType(source, R.id.register_code, "field 'mEtCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'mTvSend' and method 'onClick'");
     target.mTvSend = Utils.castView(view, R.id.tv_send_code, "field 'mTvSend'", TextView.class);
-    view2131297230 = view;
+    tvSendCodeView = view;
     // Clicks pass through the debouncing listener before onClick, which adds its own fast-click
     // check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.mEtPsd2 = Utils.findRequiredViewAsType(source, R.id.et_login_psd_again, "field 'mEtPsd2'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_login_psd_visibility, "field 'mIvSee' and method 'onClick'");
     target.mIvSee = Utils.castView(view, R.id.tv_login_psd_visibility, "field 'mIvSee'", ImageView.class);
-    view2131297193 = view;
+    tvLoginPsdVisibilityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,7 +66,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_login_psd_visibility_again, "field 'mIvSee2' and method 'onClick'");
     target.mIvSee2 = Utils.castView(view, R.id.tv_login_psd_visibility_again, "field 'mIvSee2'", ImageView.class);
-    view2131297195 = view;
+    tvLoginPsdVisibilityAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,7 +78,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.mEtName = Utils.findRequiredViewAsType(source, R.id.register_username, "field 'mEtName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_user, "field 'mTvNext' and method 'onClick'");
     target.mTvNext = Utils.castView(view, R.id.register_user, "field 'mTvNext'", TextView.class);
-    view2131296941 = view;
+    registerUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -109,13 +109,13 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.mTvNext = null;
 
     // Removing the listeners drops their reference to the activity held by these views.
-    view2131297230.setOnClickListener(null);
-    view2131297230 = null;
-    view2131297193.setOnClickListener(null);
-    view2131297193 = null;
-    view2131297195.setOnClickListener(null);
-    view2131297195 = null;
-    view2131296941.setOnClickListener(null);
-    view2131296941 = null;
+    tvSendCodeView.setOnClickListener(null);
+    tvSendCodeView = null;
+    tvLoginPsdVisibilityView.setOnClickListener(null);
+    tvLoginPsdVisibilityView = null;
+    tvLoginPsdVisibilityAgainView.setOnClickListener(null);
+    tvLoginPsdVisibilityAgainView = null;
+    registerUserView.setOnClickListener(null);
+    registerUserView = null;
   }
 }

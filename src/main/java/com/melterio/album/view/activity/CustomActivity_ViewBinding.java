@@ -27,27 +27,27 @@ public class CustomActivity_ViewBinding implements Unbinder {
   /**
    * Each stored view below is kept only so unbind() can detach the listener set on it.
    */
-  private View view7f09010d;
+  private View etContentView;
 
-  private View view7f0903a3;
+  private View tvKeyboardView;
 
-  private View view7f09037a;
+  private View tvColorView;
 
-  private View view7f09037f;
+  private View tvContentView;
 
-  private View view7f09017e;
+  private View ivContentClearView;
 
-  private View view7f09017f;
+  private View ivContentConfirmView;
 
-  private View view7f0903e1;
+  private View tvTabEditView;
 
-  private View view7f0903e0;
+  private View tvTabColorView;
 
-  private View view7f0903c9;
+  private View tvResetView;
 
-  private View view7f0903ca;
+  private View tvSaveView;
 
-  private View view7f0901dd;
+  private View llRootView;
 
   @UiThread
   public CustomActivity_ViewBinding(CustomActivity target) {
@@ -71,7 +71,7 @@ public class CustomActivity_ViewBinding implements Unbinder {
     // and the listener share one instance.
     view = Utils.findRequiredView(source, R.id.et_content, "field 'mEtContent' and method 'onClick'");
     target.mEtContent = Utils.castView(view, R.id.et_content, "field 'mEtContent'", MyEditText.class);
-    view7f09010d = view;
+    etContentView = view;
     // Debounced listener: a second click arriving before the main thread posts the re-enable is
     // dropped. This applies across all such listeners at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class CustomActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_keyboard, "field 'mTvKeyboard' and method 'onClick'");
     target.mTvKeyboard = Utils.castView(view, R.id.tv_keyboard, "field 'mTvKeyboard'", TextView.class);
-    view7f0903a3 = view;
+    tvKeyboardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -93,7 +93,7 @@ public class CustomActivity_ViewBinding implements Unbinder {
     target.mTvKeyboardBg = Utils.findRequiredViewAsType(source, R.id.tv_keyboard_bg, "field 'mTvKeyboardBg'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_color, "field 'mTvColor' and method 'onClick'");
     target.mTvColor = Utils.castView(view, R.id.tv_color, "field 'mTvColor'", TextView.class);
-    view7f09037a = view;
+    tvColorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -106,7 +106,7 @@ public class CustomActivity_ViewBinding implements Unbinder {
     target.mLlContentBg = Utils.findRequiredViewAsType(source, R.id.mainLayout_bg, "field 'mLlContentBg'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_content, "field 'mTvContent' and method 'onClick'");
     target.mTvContent = Utils.castView(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    view7f09037f = view;
+    tvContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -116,7 +116,7 @@ public class CustomActivity_ViewBinding implements Unbinder {
     target.mLlSave = Utils.findRequiredViewAsType(source, R.id.ll_save, "field 'mLlSave'", LinearLayout.class);
     // From here on, views get only a listener. No field on the activity holds them.
     view = Utils.findRequiredView(source, R.id.iv_content_clear, "method 'onClick'");
-    view7f09017e = view;
+    ivContentClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -124,7 +124,7 @@ public class CustomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_content_confirm, "method 'onClick'");
-    view7f09017f = view;
+    ivContentConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -132,7 +132,7 @@ public class CustomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_tab_edit, "method 'onClick'");
-    view7f0903e1 = view;
+    tvTabEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -140,7 +140,7 @@ public class CustomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_tab_color, "method 'onClick'");
-    view7f0903e0 = view;
+    tvTabColorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -148,7 +148,7 @@ public class CustomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_reset, "method 'onClick'");
-    view7f0903c9 = view;
+    tvResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -156,7 +156,7 @@ public class CustomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
-    view7f0903ca = view;
+    tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -164,7 +164,7 @@ public class CustomActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_root, "method 'onClick'");
-    view7f0901dd = view;
+    llRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -200,27 +200,27 @@ public class CustomActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their hold on the captured activity and stops clicks reaching
     // it after unbind.
-    view7f09010d.setOnClickListener(null);
-    view7f09010d = null;
-    view7f0903a3.setOnClickListener(null);
-    view7f0903a3 = null;
-    view7f09037a.setOnClickListener(null);
-    view7f09037a = null;
-    view7f09037f.setOnClickListener(null);
-    view7f09037f = null;
-    view7f09017e.setOnClickListener(null);
-    view7f09017e = null;
-    view7f09017f.setOnClickListener(null);
-    view7f09017f = null;
-    view7f0903e1.setOnClickListener(null);
-    view7f0903e1 = null;
-    view7f0903e0.setOnClickListener(null);
-    view7f0903e0 = null;
-    view7f0903c9.setOnClickListener(null);
-    view7f0903c9 = null;
-    view7f0903ca.setOnClickListener(null);
-    view7f0903ca = null;
-    view7f0901dd.setOnClickListener(null);
-    view7f0901dd = null;
+    etContentView.setOnClickListener(null);
+    etContentView = null;
+    tvKeyboardView.setOnClickListener(null);
+    tvKeyboardView = null;
+    tvColorView.setOnClickListener(null);
+    tvColorView = null;
+    tvContentView.setOnClickListener(null);
+    tvContentView = null;
+    ivContentClearView.setOnClickListener(null);
+    ivContentClearView = null;
+    ivContentConfirmView.setOnClickListener(null);
+    ivContentConfirmView = null;
+    tvTabEditView.setOnClickListener(null);
+    tvTabEditView = null;
+    tvTabColorView.setOnClickListener(null);
+    tvTabColorView = null;
+    tvResetView.setOnClickListener(null);
+    tvResetView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
+    llRootView.setOnClickListener(null);
+    llRootView = null;
   }
 }

@@ -25,31 +25,31 @@ public class DetailActivity_ViewBinding implements Unbinder {
    * Stored views exist only so unbind() can remove the listener from each. Nothing else reads
    * them.
    */
-  private View view7f090375;
+  private View tvCategoryLabelView;
 
-  private View view7f0900dd;
+  private View delView;
 
-  private View view7f0900bb;
+  private View collectView;
 
-  private View view7f090100;
+  private View editView;
 
-  private View view7f0900f0;
+  private View downloadView;
 
-  private View view7f09036d;
+  private View tvAllSelectView;
 
-  private View view7f090372;
+  private View tvCancelView;
 
-  private View view7f09016d;
+  private View ivBackView;
 
-  private View view7f090405;
+  private View vLeftView;
 
-  private View view7f090406;
+  private View vMiddleView;
 
-  private View view7f090407;
+  private View vRightView;
 
-  private View view7f0902e7;
+  private View shareView;
 
-  private View view7f09037e;
+  private View tvConfirmView;
 
   @UiThread
   public DetailActivity_ViewBinding(DetailActivity target) {
@@ -67,7 +67,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     // or the view is not a TextView.
     view = Utils.findRequiredView(source, R.id.tv_category_label, "field 'categoryLabel' and method 'onViewClick'");
     target.categoryLabel = Utils.castView(view, R.id.tv_category_label, "field 'categoryLabel'", TextView.class);
-    view7f090375 = view;
+    tvCategoryLabelView = view;
     // Debounced: clicks that arrive before the main thread re-enables clicking are ignored, for
     // all debounced views together.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     target.controller = Utils.findRequiredViewAsType(source, R.id.controller, "field 'controller'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.del, "field 'del' and method 'onViewClick'");
     target.del = Utils.castView(view, R.id.del, "field 'del'", TextView.class);
-    view7f0900dd = view;
+    delView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -91,7 +91,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.collect, "field 'collect' and method 'onViewClick'");
     target.collect = Utils.castView(view, R.id.collect, "field 'collect'", TextView.class);
-    view7f0900bb = view;
+    collectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -100,7 +100,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.edit, "field 'tvEdit' and method 'onViewClick'");
     target.tvEdit = Utils.castView(view, R.id.edit, "field 'tvEdit'", TextView.class);
-    view7f090100 = view;
+    editView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -110,7 +110,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     target.frameContent = Utils.findRequiredViewAsType(source, R.id.frame_content, "field 'frameContent'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.download, "field 'downLoad' and method 'onViewClick'");
     target.downLoad = Utils.castView(view, R.id.download, "field 'downLoad'", TextView.class);
-    view7f0900f0 = view;
+    downloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -120,7 +120,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     target.llDownloadOptions = Utils.findRequiredViewAsType(source, R.id.ll_bottom_download_options, "field 'llDownloadOptions'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_all_select, "field 'tvAllSelect' and method 'onViewClick'");
     target.tvAllSelect = Utils.castView(view, R.id.tv_all_select, "field 'tvAllSelect'", TextView.class);
-    view7f09036d = view;
+    tvAllSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -129,7 +129,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClick'");
     target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    view7f090372 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -140,7 +140,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     // The remaining views are click sources only. Their ids must still exist in the layout or
     // construction fails.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
-    view7f09016d = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -148,7 +148,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.v_left, "method 'onViewClick'");
-    view7f090405 = view;
+    vLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -156,7 +156,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.v_middle, "method 'onViewClick'");
-    view7f090406 = view;
+    vMiddleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -164,7 +164,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.v_right, "method 'onViewClick'");
-    view7f090407 = view;
+    vRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -172,7 +172,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share, "method 'onViewClick'");
-    view7f0902e7 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -180,7 +180,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClick'");
-    view7f09037e = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -215,31 +215,31 @@ public class DetailActivity_ViewBinding implements Unbinder {
 
     // Detaching listeners releases the activity captured by each listener and stops clicks after
     // unbind.
-    view7f090375.setOnClickListener(null);
-    view7f090375 = null;
-    view7f0900dd.setOnClickListener(null);
-    view7f0900dd = null;
-    view7f0900bb.setOnClickListener(null);
-    view7f0900bb = null;
-    view7f090100.setOnClickListener(null);
-    view7f090100 = null;
-    view7f0900f0.setOnClickListener(null);
-    view7f0900f0 = null;
-    view7f09036d.setOnClickListener(null);
-    view7f09036d = null;
-    view7f090372.setOnClickListener(null);
-    view7f090372 = null;
-    view7f09016d.setOnClickListener(null);
-    view7f09016d = null;
-    view7f090405.setOnClickListener(null);
-    view7f090405 = null;
-    view7f090406.setOnClickListener(null);
-    view7f090406 = null;
-    view7f090407.setOnClickListener(null);
-    view7f090407 = null;
-    view7f0902e7.setOnClickListener(null);
-    view7f0902e7 = null;
-    view7f09037e.setOnClickListener(null);
-    view7f09037e = null;
+    tvCategoryLabelView.setOnClickListener(null);
+    tvCategoryLabelView = null;
+    delView.setOnClickListener(null);
+    delView = null;
+    collectView.setOnClickListener(null);
+    collectView = null;
+    editView.setOnClickListener(null);
+    editView = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
+    tvAllSelectView.setOnClickListener(null);
+    tvAllSelectView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    vLeftView.setOnClickListener(null);
+    vLeftView = null;
+    vMiddleView.setOnClickListener(null);
+    vMiddleView = null;
+    vRightView.setOnClickListener(null);
+    vRightView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
   }
 }

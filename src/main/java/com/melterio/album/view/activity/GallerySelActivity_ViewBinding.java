@@ -19,13 +19,13 @@ import com.melterio.album.R;
 public class GallerySelActivity_ViewBinding implements Unbinder {
   private GallerySelActivity target;
 
-  private View view7f090402;
+  private View uploadView;
 
-  private View view7f090392;
+  private View tvDeleteView;
 
-  private View view7f090093;
+  private View cancelView;
 
-  private View view7f0900bc;
+  private View confirmView;
 
   @UiThread
   public GallerySelActivity_ViewBinding(GallerySelActivity target) {
@@ -40,7 +40,7 @@ public class GallerySelActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.upload, "field 'upLoad' and method 'onViewClick'");
     target.upLoad = Utils.castView(view, R.id.upload, "field 'upLoad'", TextView.class);
-    view7f090402 = view;
+    uploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -49,7 +49,7 @@ public class GallerySelActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDel' and method 'onViewClick'");
     target.mTvDel = Utils.castView(view, R.id.tv_delete, "field 'mTvDel'", TextView.class);
-    view7f090392 = view;
+    tvDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -58,7 +58,7 @@ public class GallerySelActivity_ViewBinding implements Unbinder {
     });
     // cancel and confirm have no field. Their stored view serves only unbind().
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClick'");
-    view7f090093 = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,7 +66,7 @@ public class GallerySelActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.confirm, "method 'onViewClick'");
-    view7f0900bc = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -87,13 +87,13 @@ public class GallerySelActivity_ViewBinding implements Unbinder {
     target.mTvDel = null;
 
     // Detaching the listeners stops clicks reaching the activity once it is unbound.
-    view7f090402.setOnClickListener(null);
-    view7f090402 = null;
-    view7f090392.setOnClickListener(null);
-    view7f090392 = null;
-    view7f090093.setOnClickListener(null);
-    view7f090093 = null;
-    view7f0900bc.setOnClickListener(null);
-    view7f0900bc = null;
+    uploadView.setOnClickListener(null);
+    uploadView = null;
+    tvDeleteView.setOnClickListener(null);
+    tvDeleteView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
   }
 }

@@ -20,35 +20,35 @@ import com.melterio.album.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131296799;
+  private View loginUserView;
 
-  private View view2131297193;
+  private View tvLoginPsdVisibilityView;
 
-  private View view2131296624;
+  private View ivCheckView;
 
-  private View view2131297230;
+  private View tvSendCodeView;
 
-  private View view2131296569;
+  private View forgetPwdView;
 
-  private View view2131296800;
+  private View loginVisitorView;
 
-  private View view2131297223;
+  private View tvRegisterView;
 
-  private View view2131297183;
+  private View tvHelpView;
 
-  private View view2131296801;
+  private View loginWxView;
 
-  private View view2131296797;
+  private View loginPsdView;
 
-  private View view2131296798;
+  private View loginSmsView;
 
-  private View view2131296650;
+  private View ivLoginCodeClearView;
 
-  private View view2131297273;
+  private View tvXieyi1View;
 
-  private View view2131297274;
+  private View tvXieyi2View;
 
-  private View view2131297271;
+  private View tvWxCodeView;
 
   /**
    * Uses the window's decor view as the lookup root, so the activity's content must already be set
@@ -73,7 +73,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // and kept for unbind().
     view = Utils.findRequiredView(source, R.id.login_user, "field 'mBtnLogin' and method 'onClick'");
     target.mBtnLogin = Utils.castView(view, R.id.login_user, "field 'mBtnLogin'", Button.class);
-    view2131296799 = view;
+    loginUserView = view;
     // DebouncingOnClickListener ignores clicks until the main thread re-enables it, and that state
     // is shared by all such listeners, so a fast double tap reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,7 +85,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_login_psd_visibility, "field 'mIvSee' and method 'onClick'");
     target.mIvSee = Utils.castView(view, R.id.tv_login_psd_visibility, "field 'mIvSee'", ImageView.class);
-    view2131297193 = view;
+    tvLoginPsdVisibilityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -94,7 +94,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_check, "field 'mIvCheck' and method 'onClick'");
     target.mIvCheck = Utils.castView(view, R.id.iv_check, "field 'mIvCheck'", ImageView.class);
-    view2131296624 = view;
+    ivCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -103,7 +103,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'mTvSend' and method 'onClick'");
     target.mTvSend = Utils.castView(view, R.id.tv_send_code, "field 'mTvSend'", TextView.class);
-    view2131297230 = view;
+    tvSendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -115,7 +115,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mLlSms = Utils.findRequiredViewAsType(source, R.id.ll_login_sms, "field 'mLlSms'", LinearLayout.class);
     // Bound only for its click. No field on the target receives this view.
     view = Utils.findRequiredView(source, R.id.forget_pwd, "method 'onClick'");
-    view2131296569 = view;
+    forgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -123,7 +123,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_visitor, "method 'onClick'");
-    view2131296800 = view;
+    loginVisitorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -131,7 +131,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
-    view2131297223 = view;
+    tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -139,7 +139,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_help, "method 'onClick'");
-    view2131297183 = view;
+    tvHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -147,7 +147,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_wx, "method 'onClick'");
-    view2131296801 = view;
+    loginWxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -155,7 +155,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_psd, "method 'onClick'");
-    view2131296797 = view;
+    loginPsdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -163,7 +163,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_sms, "method 'onClick'");
-    view2131296798 = view;
+    loginSmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -171,7 +171,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_login_code_clear, "method 'onClick'");
-    view2131296650 = view;
+    ivLoginCodeClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -179,7 +179,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_xieyi1, "method 'onClick'");
-    view2131297273 = view;
+    tvXieyi1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -187,7 +187,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_xieyi2, "method 'onClick'");
-    view2131297274 = view;
+    tvXieyi2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -195,7 +195,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_wx_code, "method 'onClick'");
-    view2131297271 = view;
+    tvWxCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -226,35 +226,35 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mLlSms = null;
 
     // Removing each listener drops the view's reference to the target through the click callback.
-    view2131296799.setOnClickListener(null);
-    view2131296799 = null;
-    view2131297193.setOnClickListener(null);
-    view2131297193 = null;
-    view2131296624.setOnClickListener(null);
-    view2131296624 = null;
-    view2131297230.setOnClickListener(null);
-    view2131297230 = null;
-    view2131296569.setOnClickListener(null);
-    view2131296569 = null;
-    view2131296800.setOnClickListener(null);
-    view2131296800 = null;
-    view2131297223.setOnClickListener(null);
-    view2131297223 = null;
-    view2131297183.setOnClickListener(null);
-    view2131297183 = null;
-    view2131296801.setOnClickListener(null);
-    view2131296801 = null;
-    view2131296797.setOnClickListener(null);
-    view2131296797 = null;
-    view2131296798.setOnClickListener(null);
-    view2131296798 = null;
-    view2131296650.setOnClickListener(null);
-    view2131296650 = null;
-    view2131297273.setOnClickListener(null);
-    view2131297273 = null;
-    view2131297274.setOnClickListener(null);
-    view2131297274 = null;
-    view2131297271.setOnClickListener(null);
-    view2131297271 = null;
+    loginUserView.setOnClickListener(null);
+    loginUserView = null;
+    tvLoginPsdVisibilityView.setOnClickListener(null);
+    tvLoginPsdVisibilityView = null;
+    ivCheckView.setOnClickListener(null);
+    ivCheckView = null;
+    tvSendCodeView.setOnClickListener(null);
+    tvSendCodeView = null;
+    forgetPwdView.setOnClickListener(null);
+    forgetPwdView = null;
+    loginVisitorView.setOnClickListener(null);
+    loginVisitorView = null;
+    tvRegisterView.setOnClickListener(null);
+    tvRegisterView = null;
+    tvHelpView.setOnClickListener(null);
+    tvHelpView = null;
+    loginWxView.setOnClickListener(null);
+    loginWxView = null;
+    loginPsdView.setOnClickListener(null);
+    loginPsdView = null;
+    loginSmsView.setOnClickListener(null);
+    loginSmsView = null;
+    ivLoginCodeClearView.setOnClickListener(null);
+    ivLoginCodeClearView = null;
+    tvXieyi1View.setOnClickListener(null);
+    tvXieyi1View = null;
+    tvXieyi2View.setOnClickListener(null);
+    tvXieyi2View = null;
+    tvWxCodeView.setOnClickListener(null);
+    tvWxCodeView = null;
   }
 }

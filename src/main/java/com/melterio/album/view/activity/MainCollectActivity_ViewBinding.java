@@ -18,9 +18,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class MainCollectActivity_ViewBinding implements Unbinder {
   private MainCollectActivity target;
 
-  private View view2131297228;
+  private View tvSearchView;
 
-  private View view2131296621;
+  private View ivBackView;
 
   public MainCollectActivity_ViewBinding(MainCollectActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class MainCollectActivity_ViewBinding implements Unbinder {
     // unbind() can detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'mTvSearch' and method 'OnClick'");
     target.mTvSearch = Utils.castView(view, R.id.tv_search, "field 'mTvSearch'", TextView.class);
-    view2131297228 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -46,7 +46,7 @@ public class MainCollectActivity_ViewBinding implements Unbinder {
     target.tvFinish = Utils.findRequiredViewAsType(source, R.id.tv_finish, "field 'tvFinish'", TextView.class);
     // iv_back has no field. Only this stored view lets unbind() clear its listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'OnClick'");
-    view2131296621 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -66,9 +66,9 @@ public class MainCollectActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
     target.tvFinish = null;
 
-    view2131297228.setOnClickListener(null);
-    view2131297228 = null;
-    view2131296621.setOnClickListener(null);
-    view2131296621 = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.melterio.album.R;
 public class MemberActivity_ViewBinding implements Unbinder {
   private MemberActivity target;
 
-  private View view7f0903bc;
+  private View tvPayView;
 
-  private View view7f09018c;
+  private View ivMemberBackView;
 
   public MemberActivity_ViewBinding(MemberActivity target) {
     // Searches the window's decor view, so it only finds views once the content layout is set.
@@ -42,20 +42,20 @@ public class MemberActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onClick'");
     target.tvPay = Utils.castView(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
     // Kept so unbind can detach the listener later.
-    view7f0903bc = view;
+    tvPayView = view;
     // The debouncing listener suppresses rapid repeat clicks before calling onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_member_back, "method 'onClick'");
-    view7f09018c = view;
+    ivMemberBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -76,9 +76,9 @@ public class MemberActivity_ViewBinding implements Unbinder {
     target.tvPay = null;
 
     // Clearing the listeners drops their references back to the activity.
-    view7f0903bc.setOnClickListener(null);
-    view7f0903bc = null;
-    view7f09018c.setOnClickListener(null);
-    view7f09018c = null;
+    tvPayView.setOnClickListener(null);
+    tvPayView = null;
+    ivMemberBackView.setOnClickListener(null);
+    ivMemberBackView = null;
   }
 }

@@ -19,13 +19,13 @@ import com.melterio.album.R;
 public class NewPhotoActivity_ViewBinding implements Unbinder {
     private NewPhotoActivity target;
 
-    private View view7f0903bf;
+    private View tvPhotoClassLayoutView;
 
-    private View view7f09037e;
+    private View tvConfirmView;
 
-    private View view7f09016d;
+    private View ivBackView;
 
-    private View view7f0903b2;
+    private View tvNewPhotoDetermineView;
 
     public NewPhotoActivity_ViewBinding(NewPhotoActivity target) {
         // The decor view is the lookup root, so every id below must exist somewhere in the
@@ -42,13 +42,13 @@ public class NewPhotoActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_photo_class_layout, "field 'mPhotoClassLayout' and method 'onClick'");
         target.mPhotoClassLayout = Utils.castView(view, R.id.tv_photo_class_layout, "field 'mPhotoClassLayout'", RelativeLayout.class);
         // The view is kept only so that unbind can remove its listener.
-        view7f0903bf = view;
+        tvPhotoClassLayoutView = view;
         // DebouncingOnClickListener ignores a click that follows another too quickly, across all
         // views bound this way.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mRvPhotoClass = Utils.findRequiredViewAsType(source, R.id.rv_class_photo_layout, "field 'mRvPhotoClass'", RecyclerView.class);
@@ -56,38 +56,38 @@ public class NewPhotoActivity_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onClick'");
         target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-        view7f09037e = view;
+        tvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.bottomBar = Utils.findRequiredView(source, R.id.nguytrds, "field 'bottomBar'");
         target.waterMarkLayout = Utils.findRequiredViewAsType(source, R.id.waterMarkLayout, "field 'waterMarkLayout'", RelativeLayout.class);
         // iv_back has no field on the target and is bound for clicks only.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-        view7f09016d = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_new_photo_determine, "method 'onClick'");
-        view7f0903b2 = view;
+        tvNewPhotoDetermineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_new_photo_next, "method 'onClick'");
-        view7f0903b3 = view;
+        tvNewPhotoNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
@@ -110,21 +110,21 @@ public class NewPhotoActivity_ViewBinding implements Unbinder {
 
         // These listeners capture target, so they are removed to stop the views from holding the
         // activity.
-        view7f0903bf.setOnClickListener(null);
-        view7f0903bf = null;
-        view7f09037e.setOnClickListener(null);
-        view7f09037e = null;
-        view7f09016d.setOnClickListener(null);
-        view7f09016d = null;
-        view7f0903b2.setOnClickListener(null);
-        view7f0903b2 = null;
-        view7f0903b3.setOnClickListener(null);
-        view7f0903b3 = null;
+        tvPhotoClassLayoutView.setOnClickListener(null);
+        tvPhotoClassLayoutView = null;
+        tvConfirmView.setOnClickListener(null);
+        tvConfirmView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        tvNewPhotoDetermineView.setOnClickListener(null);
+        tvNewPhotoDetermineView = null;
+        tvNewPhotoNextView.setOnClickListener(null);
+        tvNewPhotoNextView = null;
     }
 
     /**
      * This field is declared last but is a normal instance field. The constructor assigns it
      * before unbind reads it.
      */
-    private View view7f0903b3;
+    private View tvNewPhotoNextView;
 }

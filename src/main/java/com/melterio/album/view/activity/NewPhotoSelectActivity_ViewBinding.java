@@ -18,12 +18,12 @@ import com.melterio.album.R;
 public class NewPhotoSelectActivity_ViewBinding implements Unbinder {
     private NewPhotoSelectActivity target;
 
-    private View view7f09016d;
+    private View ivBackView;
 
     /**
      * The view is kept only so that unbind can remove its listener.
      */
-    private View view7f0903b4;
+    private View tvNewPhotoSelectNextView;
 
     public NewPhotoSelectActivity_ViewBinding(NewPhotoSelectActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -37,19 +37,19 @@ public class NewPhotoSelectActivity_ViewBinding implements Unbinder {
         target.mPhotoClassLayout = Utils.findRequiredViewAsType(source, R.id.tv_photo_class_layout, "field 'mPhotoClassLayout'", RelativeLayout.class);
         target.mRvPhotoClass = Utils.findRequiredViewAsType(source, R.id.rv_class_photo_layout, "field 'mRvPhotoClass'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-        view7f09016d = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_new_photo_select_next, "method 'onClick'");
-        view7f0903b4 = view;
+        tvNewPhotoSelectNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
@@ -66,9 +66,9 @@ public class NewPhotoSelectActivity_ViewBinding implements Unbinder {
 
         // These listeners capture target, so they are removed to stop the views from holding the
         // activity.
-        view7f09016d.setOnClickListener(null);
-        view7f09016d = null;
-        view7f0903b4.setOnClickListener(null);
-        view7f0903b4 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        tvNewPhotoSelectNextView.setOnClickListener(null);
+        tvNewPhotoSelectNextView = null;
     }
 }

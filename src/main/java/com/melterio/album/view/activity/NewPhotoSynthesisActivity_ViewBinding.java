@@ -62,8 +62,8 @@ public class NewPhotoSynthesisActivity_ViewBinding implements Unbinder {
     // arriving before the first has been handled, is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_synthesis_remake_list, "field 'mTvSynthesisRemakeList' and method 'onClick'");
@@ -71,8 +71,8 @@ public class NewPhotoSynthesisActivity_ViewBinding implements Unbinder {
     tvSynthesisRemakeListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Fields bound without a listener only need to exist with the right type; nothing here reacts
@@ -87,8 +87,8 @@ public class NewPhotoSynthesisActivity_ViewBinding implements Unbinder {
     tvSynthesisInputJView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_synthesis_input_b, "field 'tv_synthesis_input_b' and method 'onClick'");
@@ -96,8 +96,8 @@ public class NewPhotoSynthesisActivity_ViewBinding implements Unbinder {
     tvSynthesisInputBView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_synthesis_styles_layout, "field 'll_synthesis_styles_layout' and method 'onClick'");
@@ -107,8 +107,8 @@ public class NewPhotoSynthesisActivity_ViewBinding implements Unbinder {
     llSynthesisStylesLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Style one is a single DraggableCombinedImageView with no container. Styles two to six each
@@ -145,8 +145,8 @@ public class NewPhotoSynthesisActivity_ViewBinding implements Unbinder {
     llNewSynthesisTietuLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.iv_synthesis_tietu = Utils.findRequiredViewAsType(source, R.id.iv_synthesis_tietu, "field 'iv_synthesis_tietu'", ImageView.class);
@@ -160,8 +160,8 @@ public class NewPhotoSynthesisActivity_ViewBinding implements Unbinder {
     rlBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
@@ -170,8 +170,8 @@ public class NewPhotoSynthesisActivity_ViewBinding implements Unbinder {
     tvNewPhotoSynthesisAginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.ll_water_mark_layout = Utils.findRequiredViewAsType(source, R.id.ll_water_mark_layout, "field 'll_water_mark_layout'", RelativeLayout.class);
@@ -186,16 +186,16 @@ public class NewPhotoSynthesisActivity_ViewBinding implements Unbinder {
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_new_photo_synthesis_next, "method 'onClick'");
     tvNewPhotoSynthesisNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

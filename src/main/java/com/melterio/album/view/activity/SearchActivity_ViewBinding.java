@@ -19,21 +19,21 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view2131296807;
+  private View tvDropMarkView;
 
-  private View view2131296889;
+  private View tvDel1View;
 
-  private View view2131296890;
+  private View tvDel2View;
 
-  private View view2131296891;
+  private View tvDel3View;
 
-  private View view2131296892;
+  private View tvDel4View;
 
-  private View view2131296810;
+  private View ivBackView;
 
-  private View view2131296814;
+  private View ivHistoryClearView;
 
-  private View view2131296809;
+  private View ivDeleteDismissView;
 
   public SearchActivity_ViewBinding(SearchActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -46,11 +46,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_drop_mark, "field 'mTvDrop' and method 'onClick'");
     target.mTvDrop = Utils.castView(view, R.id.tv_drop_mark, "field 'mTvDrop'", TextView.class);
-    view2131296807 = view;
+    tvDropMarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mChooseView = Utils.findRequiredViewAsType(source, R.id.choose_view, "field 'mChooseView'", ChooseDateView.class);
@@ -62,62 +62,62 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.mLlDelete = Utils.findRequiredView(source, R.id.ll_delete, "field 'mLlDelete'");
     view = Utils.findRequiredView(source, R.id.tv_del_1, "field 'tvDel1' and method 'onClick'");
     target.tvDel1 = Utils.castView(view, R.id.tv_del_1, "field 'tvDel1'", TextView.class);
-    view2131296889 = view;
+    tvDel1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_del_2, "field 'tvDel2' and method 'onClick'");
     target.tvDel2 = Utils.castView(view, R.id.tv_del_2, "field 'tvDel2'", TextView.class);
-    view2131296890 = view;
+    tvDel2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_del_3, "field 'tvDel3' and method 'onClick'");
     target.tvDel3 = Utils.castView(view, R.id.tv_del_3, "field 'tvDel3'", TextView.class);
-    view2131296891 = view;
+    tvDel3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_del_4, "field 'tvDel4' and method 'onClick'");
     target.tvDel4 = Utils.castView(view, R.id.tv_del_4, "field 'tvDel4'", TextView.class);
-    view2131296892 = view;
+    tvDel4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view2131296810 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_history_clear, "method 'onClick'");
-    view2131296814 = view;
+    ivHistoryClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_delete_dismiss, "method 'onClick'");
-    view2131296809 = view;
+    ivDeleteDismissView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -142,21 +142,21 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.tvDel3 = null;
     target.tvDel4 = null;
 
-    view2131296807.setOnClickListener(null);
-    view2131296807 = null;
-    view2131296889.setOnClickListener(null);
-    view2131296889 = null;
-    view2131296890.setOnClickListener(null);
-    view2131296890 = null;
-    view2131296891.setOnClickListener(null);
-    view2131296891 = null;
-    view2131296892.setOnClickListener(null);
-    view2131296892 = null;
-    view2131296810.setOnClickListener(null);
-    view2131296810 = null;
-    view2131296814.setOnClickListener(null);
-    view2131296814 = null;
-    view2131296809.setOnClickListener(null);
-    view2131296809 = null;
+    tvDropMarkView.setOnClickListener(null);
+    tvDropMarkView = null;
+    tvDel1View.setOnClickListener(null);
+    tvDel1View = null;
+    tvDel2View.setOnClickListener(null);
+    tvDel2View = null;
+    tvDel3View.setOnClickListener(null);
+    tvDel3View = null;
+    tvDel4View.setOnClickListener(null);
+    tvDel4View = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivHistoryClearView.setOnClickListener(null);
+    ivHistoryClearView = null;
+    ivDeleteDismissView.setOnClickListener(null);
+    ivDeleteDismissView = null;
   }
 }
